@@ -1,0 +1,45 @@
+package cn.ixlemex.im.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.ixlemex.im.R;
+import cn.ixlemex.im.entity.FriendsInteraction;
+import cn.ixlemex.im.utils.GlideOptions;
+
+import com.bumptech.glide.Glide;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.List;
+
+/**
+ * Interaction rows: sender, text, time, unread dot and the first attached picture.
+ */
+public class FriendsInteractionAdapter extends CommonAdapter<FriendsInteraction> {
+
+    public FriendsInteractionAdapter(Context context, int layoutId, List<FriendsInteraction> friendsActItems) {
+        super(context, layoutId, friendsActItems);
+    }
+
+    public void setDatas(List<FriendsInteraction> friendsActItems) {
+        mDatas.clear();
+        mDatas.addAll(friendsActItems);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, FriendsInteraction f, int i) {
+        Glide.with(mContext).applyDefaultRequestOptions(GlideOptions.defaultOptions()).load(f.getIcon()).into((ImageView) holder.getView(R.id.friends_interaction_icon));
+        holder.setText(R.id.friends_interaction_name, f.getNickname());
+        holder.setText(R.id.friends_interaction_body, f.getContent());
+        holder.setText(R.id.friends_interaction_time, f.getCreateTime());
+        ImageView iv = holder.getView(R.id.friends_interaction_dot);
+        iv.setVisibility((f.isReadStatus() ? View.GONE : View.VISIBLE));
+        // Only the first picture is shown, and only when the list exists and is not empty.
+        if (f.getPicList() != null && f.getPicList().size() > 0){
+            Glide.with(mContext).applyDefaultRequestOptions(GlideOptions.defaultOptions()).load(f.getPicList().get(0)).into((ImageView) holder.getView(R.id.friends_interaction_pic));
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package cn.ixlemex.im.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.ixlemex.im.R;
+import cn.ixlemex.im.entity.FriendsFind;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Always exactly two rows: a top row that holds a nested friend list and a bottom row with the
+ * change button.
+ */
+public class HyFindListHyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final int TOP = 0;      //列表顶部
+    private final int BOTTOM = 1;      //列表底部
+    private Context context;
+    private MailListHyRvAdapter mailListHyRvAdapter;
+    private Handler handler;
+
+    public HyFindListHyAdapter(Context context, Handler handler) {
+        this.context = context;
+        this.handler = handler;
+    }
+
+    /**
+     * Only works after the top row has been bound, because mailListHyRvAdapter is created there.
+     */
+    public void setDatas(List<FriendsFind> friendsFinds) {
+        mailListHyRvAdapter.setData(friendsFinds);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
+
+        switch (viewType) {
+            case TOP:
+                holder = new TopHandler(LayoutInflater.from(parent.getContext()).inflate(R.layout.mail_list_hy_top_list, parent, false));
+                break;
+            case BOTTOM:
+                holder = new BottomHandler(LayoutInflater.from(parent.getContext()).inflate(R.layout.mail_list_hy_bottom_item, parent, false));
+                break;
+        }
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof TopHandler) {
+            TopHandler topHandler = (TopHandler) holder;
+            // Every bind of the top row replaces the nested adapter with an empty one, so data
+            // given earlier through setDatas is dropped.
+            mailListHyRvAdapter = new MailListHyRvAdapter(context, R.layout.mail_list_hy_top_item, new ArrayList<>(), handler);
+            topHandler.rv.setAdapter(mailListHyRvAdapter);
+        } else if (holder instanceof BottomHandler) {
+            BottomHandler bottomHandler = (BottomHandler) holder;
+            bottomHandler.change.setOnClickListener(view -> {
+                Message msg = new Message();
+                // 0x1002 asks the handler to change the batch. It runs at once through a direct
+                // handleMessage call.
+                msg.what = 0x1002;
+                handler.handleMessage(msg);
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // Fixed at two, whatever data is loaded.
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Position 0 is the top row and 1 the bottom row. Any other position falls back to TOP.
+        switch (position) {
+            case 0:
+                return TOP;
+            case 1:
+                return BOTTOM;
+        }
+        return TOP;
+    }
+
+    /*-----------------------------------修改关注状态-----------------------------------*/
+
+    public void updateAttention(FriendsFind friendsFind, int position) {
+        // Like setDatas, this needs the top row to have been bound first.
+        mailListHyRvAdapter.updateDataById(friendsFind, position);
+    }
+
+    class TopHandler extends RecyclerView.ViewHolder {
+
+        RecyclerView rv;
+
+        public TopHandler(@NonNull View itemView) {
+            super(itemView);
+            rv = itemView.findViewById(R.id.mail_list_hy_top_list_rv);
+            rv.setLayoutManager(new LinearLayoutManager(context));
+        }
+    }
+
+    class BottomHandler extends RecyclerView.ViewHolder {
+
+        LinearLayout change;
+
+        public BottomHandler(@NonNull View itemView) {
+            super(itemView);
+            change = itemView.findViewById(R.id.mail_list_hy_bottom_change);
+        }
+    }
+
+
+}
