@@ -67,10 +67,9 @@ public abstract class BaseObserver<T extends BaseResponse> implements Observer<T
         if (Objects.requireNonNull(t).getSuccessCode() == t.getCode()) {
             onSuccess(t);
         }else {
-            // The gravity is set before the toast is shown, so the failure toast appears centered.
-            ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-            // Falls back to msg when message is null or empty.
-            ToastUtils.showShort(StringUtils.isEmpty(t.getMessage())?t.getMsg():t.getMessage());
+            // The failure toast appears centered. Falls back to msg when message is null or empty.
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                    .show(StringUtils.isEmpty(t.getMessage())?t.getMsg():t.getMessage());
         }
     }
 }

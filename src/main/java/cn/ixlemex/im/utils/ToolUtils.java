@@ -140,7 +140,7 @@ public class ToolUtils {
         // the whole check. A denial calls nothing, so the listener only ever hears of a grant.
         if (!PermissionUtils.isGranted(PERMISSIONS_STORAGE)) {
             PermissionUtils.permission(PERMISSIONS_STORAGE)
-                    .rationale(shouldRequest -> isPermission(onPermissionListener))
+                    .rationale((activity, shouldRequest) -> isPermission(onPermissionListener))
                     .callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {

@@ -1,0 +1,138 @@
+// Part of the backend stand-in for the app's server: starts the HTTP server and routes requests to the area handlers.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class BackendServer {
+
+    public interface Endpoint {
+        /** Returns the envelope's data; throws {@link Refused} to refuse the request. */
+        Object handle(Request request);
+    }
+
+    private record Route(boolean authorised, Endpoint endpoint) {
+    }
+
+    private static BackendServer running;
+
+    private final int port;
+    private final Store store = new Store();
+    private final Map<String, Route> routes = new HashMap<>();
+    private final HttpServer http;
+    private final ExecutorService pool;
+
+    public static synchronized BackendServer start(int port) {
+        if (running != null) {
+            if (running.port == port) {
+                return running;
+            }
+            running.stop();
+        }
+        running = new BackendServer(port);
+        return running;
+    }
+
+    public static synchronized BackendServer get() {
+        return running;
+    }
+
+    public static void main(String[] args) {
+        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+        System.out.println("[backend] listening on http://localhost:" + server.port + "/");
+    }
+
+    private BackendServer(int port) {
+        this.port = port;
+        reset();
+        new AuthHandler(store).register(this);
+        new IdentityHandler(store).register(this);
+        new UserHandler(store).register(this);
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    public synchronized void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+        synchronized (BackendServer.class) {
+            if (running == this) {
+                running = null;
+            }
+        }
+    }
+
+    public void reset() {
+        store.load(Path.of(System.getProperty("backend.seed", "stubs/server/seed.json")));
+    }
+
+    public String smsCode(String mobile) {
+        return store.smsCode(mobile);
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    void route(String method, String path, boolean authorised, Endpoint endpoint) {
+        routes.put(method + " " + path, new Route(authorised, endpoint));
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Route route = routes.get(exchange.getRequestMethod() + " " + path);
+        int status = 200;
+        byte[] body;
+        try {
+            if (route == null) {
+                status = 404;
+                body = Json.envelope(404, "接口不存在", null);
+            } else {
+                Request request = new Request(exchange, path);
+                synchronized (store) {
+                    if (route.authorised()) {
+                        String header = exchange.getRequestHeaders().getFirst("Authorization");
+                        String token = header != null && header.startsWith(Store.TOKEN_HEAD)
+                                ? header.substring(Store.TOKEN_HEAD.length()) : null;
+                        request.user = store.userByToken(token);
+                        if (request.user == null) {
+                            throw new Refused(1003, "登录已失效，请重新登录");
+                        }
+                    }
+                    body = Json.envelope(1000, "", route.endpoint().handle(request));
+                }
+            }
+        } catch (Refused refused) {
+            body = Json.envelope(refused.code, refused.getMessage(), null);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            status = 500;
+            body = Json.envelope(500, "服务器错误", null);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+}
