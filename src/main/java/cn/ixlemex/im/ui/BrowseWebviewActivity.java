@@ -12,9 +12,12 @@ import butterknife.OnClick;
 import cn.ixlemex.im.R;
 import cn.ixlemex.im.base.BaseActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 /**
  * 网页浏览界面：显示标题并加载传入的网址
  */
+@Route(path = "/app/BrowseWebviewActivity")
 public class BrowseWebviewActivity extends BaseActivity {
 
     @BindView(R.id.bw_wv)

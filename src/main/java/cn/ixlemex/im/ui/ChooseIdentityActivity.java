@@ -21,6 +21,7 @@ import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 import cn.ixlemex.im.utils.MmkvUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -35,6 +36,7 @@ import rx.schedulers.Schedulers;
  *
  * 功能描述：选择身份界面
  */
+@Route(path = "/app/ChooseIdentityActivity")
 public class ChooseIdentityActivity extends BaseActivity implements View.OnClickListener{
     private RecyclerView rv;
     private CiRvAdapter adapter;

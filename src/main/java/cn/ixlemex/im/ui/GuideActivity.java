@@ -13,6 +13,7 @@ import cn.ixlemex.im.R;
 import cn.ixlemex.im.base.BaseActivity;
 import cn.ixlemex.im.utils.MmkvUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ConvertUtils;
 
@@ -22,6 +23,7 @@ import java.util.List;
 /**
  * 功能说明：引导导航页面<br/>
  */
+@Route(path = "/app/GuideActivity")
 public class GuideActivity extends BaseActivity implements View.OnClickListener {
     private ViewPager viewPager;
     private PagerAdapter pagerAdapter;

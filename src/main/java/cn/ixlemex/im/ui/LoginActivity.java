@@ -29,6 +29,7 @@ import cn.ixlemex.im.utils.MmkvUtils;
 import cn.ixlemex.im.utils.ToolUtils;
 import cn.ixlemex.verifycode.VerifyCodeView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.KeyboardUtils;
@@ -42,6 +43,7 @@ import java.util.Map;
 import rx.Observer;
 import rx.schedulers.Schedulers;
 
+@Route(path = "/app/LoginActivity")
 public class LoginActivity extends BaseActivity {
 
     @BindView(R.id.login_rl)
