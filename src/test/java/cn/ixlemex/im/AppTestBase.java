@@ -12,6 +12,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import backend.BackendServer;
+import backend.Store;
+
+import cn.ixlemex.im.entity.User;
+import cn.ixlemex.im.utils.MmkvUtils;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -44,6 +48,14 @@ public abstract class AppTestBase {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** Stores a signed-in user as log-in does, with a token the backend stand-in has issued. */
+    protected User signedIn(String phone) {
+        Store store = server.store();
+        User user = new User(phone, Store.TOKEN_HEAD + store.issueToken(store.userByPhone(phone)), Store.TOKEN_HEAD, 0);
+        MmkvUtils.INSTANCE.encodeJson("user", user);
+        return user;
     }
 
     /** Lets the main looper and background work run until the condition holds (10 s at most). */
