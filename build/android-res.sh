@@ -46,7 +46,8 @@ extract() { # scope classesdir
     local dir jar
     for dir in $(find "$unpacked/$1" -name AndroidManifest.xml -printf '%h\n' | sort); do
         for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$2"
+            # unzip warns about the exclusion in jars without META-INF
+            [ -f "$jar" ] && { unzip -qq -o "$jar" -x 'META-INF/*' -d "$2" 2>&1 | grep -v '^caution: excluded' || true; }
         done
     done
     return 0

@@ -1,0 +1,132 @@
+package cn.ixlemex.im;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.ixlemex.im.ui.StartUpActivity;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app from its launcher activity on the backend stand-in and drives it with commands read
+ * line by line from the file named by -Dapp.input (a plain file or a FIFO). See README, "Run".
+ */
+public class AppConsole extends AppTestBase {
+    private static final Pattern SMS = Pattern.compile("\\{sms:(\\d+)}");
+    private Activity screen;
+    private String lastToast;
+
+    @Test
+    public void run() throws Exception {
+        screen = launch(StartUpActivity.class);
+        settle(2000);
+        try (BufferedReader in = new BufferedReader(new FileReader(System.getProperty("app.input")))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                Matcher m = SMS.matcher(line);
+                while (m.find()) line = line.replace(m.group(), String.valueOf(server.smsCode(m.group(1))));
+                System.out.println("> " + line);
+                try {
+                    execute(line.split(" ", 3));
+                } catch (RuntimeException e) {
+                    System.out.println("! " + e);
+                }
+                settle(800);
+            }
+        }
+    }
+
+    private void execute(String[] cmd) throws InterruptedException {
+        switch (cmd[0]) {
+            case "click": view(cmd[1]).performClick(); break;
+            case "type": input(view(cmd[1])).setText(cmd.length > 2 ? cmd[2] : ""); break;
+            case "page": ((ViewPager) view(cmd[1])).setCurrentItem(Integer.parseInt(cmd[2])); break;
+            case "item": {
+                String[] rest = cmd[2].split(" ");
+                View row = ((RecyclerView) view(cmd[1])).getChildAt(Integer.parseInt(rest[0]));
+                (rest.length > 1 ? row.findViewById(id(rest[1])) : row).performClick();
+                break;
+            }
+            case "back": screen.onBackPressed(); break;
+            case "wait": settle(Long.parseLong(cmd[1]) * 1000); break;
+            case "show": break;
+            default: System.out.println("! commands: click ID | type ID TEXT | page ID N | item LIST N [ID] | back | wait S | show");
+        }
+    }
+
+    private int id(String name) {
+        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
+    }
+
+    private View view(String name) {
+        View view = screen.findViewById(id(name));
+        if (view == null) throw new IllegalArgumentException("no view " + name + " on this screen");
+        return view;
+    }
+
+    private static EditText input(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (((ViewGroup) view).getChildAt(i) instanceof EditText) return (EditText) ((ViewGroup) view).getChildAt(i);
+        }
+        throw new IllegalArgumentException("not a text input");
+    }
+
+    /** Lets the app work for a while, opens each screen it starts, then prints what is shown. */
+    private void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                screen = Robolectric.buildActivity(classOf(next), next).setup().get();
+            }
+            Thread.sleep(50);
+        }
+        String toast = latestToast();
+        if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
+        lastToast = toast;
+        System.out.println("screen: " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (closed)" : ""));
+        print(screen.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String name = view.getId() > 0 ? screen.getResources().getResourceEntryName(view.getId()) : null;
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (name != null || !text.isEmpty()) {
+            System.out.println(indent + view.getClass().getSimpleName() + (name != null ? " #" + name : "") + (text.isEmpty() ? "" : " \"" + text + "\""));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + "  ");
+        }
+    }
+}
