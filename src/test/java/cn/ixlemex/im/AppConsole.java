@@ -18,6 +18,8 @@ import cn.ixlemex.im.ui.StartUpActivity;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,19 +33,29 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class AppConsole extends AppTestBase {
     private static final Pattern SMS = Pattern.compile("\\{sms:(\\d+)}");
+    private final Deque<Activity> screens = new ArrayDeque<>();
     private Activity screen;
     private String lastToast;
 
+    @Override
+    public void startServer() {
+        try {
+            super.startServer();
+        } catch (RuntimeException e) {
+            System.out.println("[console] port 18080 is taken: using the backend already running there");
+        }
+    }
+
     @Test
     public void run() throws Exception {
-        screen = launch(StartUpActivity.class);
+        screens.push(screen = launch(StartUpActivity.class));
         settle(2000);
         try (BufferedReader in = new BufferedReader(new FileReader(System.getProperty("app.input")))) {
             for (String line; (line = in.readLine()) != null; ) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 Matcher m = SMS.matcher(line);
-                while (m.find()) line = line.replace(m.group(), String.valueOf(server.smsCode(m.group(1))));
+                while (server != null && m.find()) line = line.replace(m.group(), String.valueOf(server.smsCode(m.group(1))));
                 System.out.println("> " + line);
                 try {
                     execute(line.split(" ", 3));
@@ -98,8 +110,12 @@ public class AppConsole extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                screen = Robolectric.buildActivity(classOf(next), next).setup().get();
+                screens.push(Robolectric.buildActivity(classOf(next), next).setup().get());
             }
+            // A closed screen gives way to the open one below it.
+            Activity top = screens.peek();
+            screens.removeIf(Activity::isFinishing);
+            screen = screens.isEmpty() ? top : screens.peek();
             Thread.sleep(50);
         }
         String toast = latestToast();
