@@ -113,9 +113,8 @@ public class AppConsole extends AppTestBase {
                 screens.push(Robolectric.buildActivity(classOf(next), next).setup().get());
             }
             // A closed screen gives way to the open one below it.
-            Activity top = screens.peek();
             screens.removeIf(Activity::isFinishing);
-            screen = screens.isEmpty() ? top : screens.peek();
+            if (!screens.isEmpty()) screen = screens.peek();
             Thread.sleep(50);
         }
         String toast = latestToast();
