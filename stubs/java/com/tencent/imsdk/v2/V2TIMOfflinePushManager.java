@@ -12,8 +12,4 @@ public class V2TIMOfflinePushManager {
         this.config = config;
         callback.onSuccess();
     }
-
-    public V2TIMOfflinePushConfig getOfflinePushConfig() {
-        return config;
-    }
 }
