@@ -17,8 +17,15 @@ import java.util.concurrent.Executors;
 public final class BackendServer {
 
     public interface Endpoint {
-        /** Returns the envelope's data; throws {@link Refused} to refuse the request. */
+        /**
+         * Returns the envelope's data, or a {@link Raw} answer sent as it is; throws {@link Refused} to refuse
+         * the request.
+         */
         Object handle(Request request);
+    }
+
+    /** An answer that is not JSON (an image, a download), sent with its content type. */
+    public record Raw(String contentType, byte[] bytes) {
     }
 
     private record Route(boolean authorised, Endpoint endpoint) {
@@ -58,6 +65,14 @@ public final class BackendServer {
         new AuthHandler(store).register(this);
         new IdentityHandler(store).register(this);
         new UserHandler(store).register(this);
+        new PostHandler(store).register(this);
+        new CommentHandler(store).register(this);
+        new FollowHandler(store).register(this);
+        new SignInHandler(store).register(this);
+        new WithdrawalHandler(store).register(this);
+        new AppHandler(store).register(this);
+        new RegionHandler(store).register(this);
+        new FileHandler(store).register(this);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
@@ -95,14 +110,25 @@ public final class BackendServer {
         return store;
     }
 
+    /** This server's address as the app reaches it, ending in "/". */
+    public String baseUrl() {
+        return "http://localhost:" + port + "/";
+    }
+
+    /** A path ending in "/*" matches every path below it; the handler reads the rest from {@link Request#path}. */
     void route(String method, String path, boolean authorised, Endpoint endpoint) {
         routes.put(method + " " + path, new Route(authorised, endpoint));
     }
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
-        Route route = routes.get(exchange.getRequestMethod() + " " + path);
+        String method = exchange.getRequestMethod();
+        Route route = routes.get(method + " " + path);
+        if (route == null && path.lastIndexOf('/') > 0) {
+            route = routes.get(method + " " + path.substring(0, path.lastIndexOf('/') + 1) + "*");
+        }
         int status = 200;
+        String contentType = "application/json;charset=UTF-8";
         byte[] body;
         try {
             if (route == null) {
@@ -111,16 +137,20 @@ public final class BackendServer {
             } else {
                 Request request = new Request(exchange, path);
                 synchronized (store) {
-                    if (route.authorised()) {
-                        String header = exchange.getRequestHeaders().getFirst("Authorization");
-                        String token = header != null && header.startsWith(Store.TOKEN_HEAD)
-                                ? header.substring(Store.TOKEN_HEAD.length()) : null;
-                        request.user = store.userByToken(token);
-                        if (request.user == null) {
-                            throw new Refused(1003, "登录已失效，请重新登录");
-                        }
+                    String header = exchange.getRequestHeaders().getFirst("Authorization");
+                    String token = header != null && header.startsWith(Store.TOKEN_HEAD)
+                            ? header.substring(Store.TOKEN_HEAD.length()) : null;
+                    request.user = store.userByToken(token);
+                    if (route.authorised() && request.user == null) {
+                        throw new Refused(1003, "登录已失效，请重新登录");
                     }
-                    body = Json.envelope(1000, "", route.endpoint().handle(request));
+                    Object data = route.endpoint().handle(request);
+                    if (data instanceof Raw raw) {
+                        contentType = raw.contentType();
+                        body = raw.bytes();
+                    } else {
+                        body = Json.envelope(1000, request.message, data);
+                    }
                 }
             }
         } catch (Refused refused) {
@@ -130,7 +160,7 @@ public final class BackendServer {
             status = 500;
             body = Json.envelope(500, "服务器错误", null);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();

@@ -14,8 +14,10 @@ public final class Request {
     public final HttpExchange exchange;
     public final String path;
     public final Map<String, String> query = new HashMap<>();
-    /** The signed-in user's row, set for authorised endpoints. */
+    /** The signed-in user's row: always set for authorised endpoints, else set when a valid token is sent. */
     JSONObject user;
+    /** The envelope's message on success. */
+    String message = "";
 
     Request(HttpExchange exchange, String path) {
         this.exchange = exchange;
@@ -45,5 +47,10 @@ public final class Request {
         } catch (NumberFormatException e) {
             throw new Refused("参数错误");
         }
+    }
+
+    /** The parameter as a number, or the fallback when it is absent. */
+    public int intParam(String name, int fallback) {
+        return query.containsKey(name) ? intParam(name) : fallback;
     }
 }

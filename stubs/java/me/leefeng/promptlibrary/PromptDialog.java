@@ -1,10 +1,11 @@
 // Stand-in for PromptDialog (me.leefeng:promptlibrary): a plain Dialog, built in code, with a spinner
-// and the loading text.
+// and the loading text; a success or error text shows without the spinner and closes by itself.
 package me.leefeng.promptlibrary;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -14,12 +15,25 @@ public class PromptDialog {
     private final Activity activity;
     private Dialog dialog;
     private TextView textView;
+    private ProgressBar progressBar;
 
     public PromptDialog(Activity activity) {
         this.activity = activity;
     }
 
     public void showLoading(String text) {
+        show(text, true);
+    }
+
+    public void showSuccess(String text) {
+        show(text, false);
+    }
+
+    public void showError(String text) {
+        show(text, false);
+    }
+
+    private void show(String text, boolean loading) {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -29,7 +43,8 @@ public class PromptDialog {
             layout.setGravity(Gravity.CENTER);
             int padding = (int) (24 * activity.getResources().getDisplayMetrics().density);
             layout.setPadding(padding, padding, padding, padding);
-            layout.addView(new ProgressBar(activity));
+            progressBar = new ProgressBar(activity);
+            layout.addView(progressBar);
             textView = new TextView(activity);
             textView.setGravity(Gravity.CENTER);
             layout.addView(textView);
@@ -40,7 +55,11 @@ public class PromptDialog {
             dialog.setCanceledOnTouchOutside(false);
         }
         textView.setText(text);
+        progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         dialog.show();
+        if (!loading) {
+            textView.postDelayed(this::dismiss, 1500);
+        }
     }
 
     public void dismiss() {

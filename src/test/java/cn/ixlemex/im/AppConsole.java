@@ -3,6 +3,7 @@ package cn.ixlemex.im;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.ixlemex.im.ui.StartUpActivity;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.time.Duration;
@@ -26,6 +29,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app from its launcher activity on the backend stand-in and drives it with commands read
@@ -70,6 +74,9 @@ public class AppConsole extends AppTestBase {
     private void execute(String[] cmd) throws InterruptedException {
         switch (cmd[0]) {
             case "click": view(cmd[1]).performClick(); break;
+            case "tap": tap(cmd.length > 2 ? cmd[1] + " " + cmd[2] : cmd[1]); break;
+            case "refresh": ((SmartRefreshLayout) view(cmd[1])).autoRefresh(); break;
+            case "more": ((SmartRefreshLayout) view(cmd[1])).autoLoadMore(); break;
             case "type": input(view(cmd[1])).setText(cmd.length > 2 ? cmd[2] : ""); break;
             case "page": ((ViewPager) view(cmd[1])).setCurrentItem(Integer.parseInt(cmd[2])); break;
             case "item": {
@@ -81,7 +88,7 @@ public class AppConsole extends AppTestBase {
             case "back": screen.onBackPressed(); break;
             case "wait": settle(Long.parseLong(cmd[1]) * 1000); break;
             case "show": break;
-            default: System.out.println("! commands: click ID | type ID TEXT | page ID N | item LIST N [ID] | back | wait S | show");
+            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | page ID N | item LIST N [ID] | refresh ID | more ID | back | wait S | show");
         }
     }
 
@@ -89,10 +96,39 @@ public class AppConsole extends AppTestBase {
         return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
     }
 
+    /** The dialog shown over the screen, if any: its views come first. */
+    private static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+    }
+
     private View view(String name) {
-        View view = screen.findViewById(id(name));
+        View view = dialog() != null ? dialog().findViewById(id(name)) : null;
+        if (view == null) view = screen.findViewById(id(name));
         if (view == null) throw new IllegalArgumentException("no view " + name + " on this screen");
         return view;
+    }
+
+    /** Clicks the shown view whose text is TEXT (or the clickable view holding it). */
+    private void tap(String text) {
+        View found = dialog() != null ? withText(dialog(), text) : null;
+        if (found == null) found = withText(screen.getWindow().getDecorView(), text);
+        if (found == null) throw new IllegalArgumentException("no \"" + text + "\" on this screen");
+        while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
+        found.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (text.equals(view.getContentDescription())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static EditText input(View view) {
@@ -122,6 +158,10 @@ public class AppConsole extends AppTestBase {
         lastToast = toast;
         System.out.println("screen: " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (closed)" : ""));
         print(screen.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
+        if (dialog() != null) {
+            System.out.println("dialog:");
+            print(dialog(), "  ");
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -135,7 +175,12 @@ public class AppConsole extends AppTestBase {
 
     private void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
-        String name = view.getId() > 0 ? screen.getResources().getResourceEntryName(view.getId()) : null;
+        String name = null;
+        try {
+            if (view.getId() > 0) name = screen.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException generatedId) {
+            // an id made in code has no name
+        }
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
         if (name != null || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + (name != null ? " #" + name : "") + (text.isEmpty() ? "" : " \"" + text + "\""));

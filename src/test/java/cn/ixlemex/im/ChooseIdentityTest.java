@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ixlemex.im.entity.User;
 import cn.ixlemex.im.ui.ChooseIdentityActivity;
+import cn.ixlemex.im.ui.HomeActivity;
 import cn.ixlemex.im.utils.MmkvUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -32,6 +33,7 @@ public class ChooseIdentityTest extends AppTestBase {
         list.getChildAt(1).findViewById(R.id.ci_item_ll).performClick();
         click(choose, R.id.ci_next_ll);
         waitUntil(choose::isFinishing);
+        waitForStarted(HomeActivity.class);
 
         assertEquals(second.getIntValue("id"), server.store().userByPhone("13800138000").getIntValue("identityStatus"));
         assertEquals(second.getIntValue("id"), MmkvUtils.INSTANCE.decodeObj("user", User.class).getIdentityStatus());

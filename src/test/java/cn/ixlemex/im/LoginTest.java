@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.ixlemex.im.entity.User;
 import cn.ixlemex.im.ui.ChooseIdentityActivity;
+import cn.ixlemex.im.ui.HomeActivity;
 import cn.ixlemex.im.ui.LoginActivity;
 import cn.ixlemex.im.utils.MmkvUtils;
 
@@ -69,7 +70,7 @@ public class LoginTest extends AppTestBase {
         click(login, R.id.vercode_login_btn);
         waitUntil(login::isFinishing);
         assertEquals(2, storedUser().getIdentityStatus());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        waitForStarted(HomeActivity.class);
     }
 
     @Test

@@ -1,17 +1,15 @@
 package cn.ixlemex.im;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import cn.ixlemex.im.entity.User;
 import cn.ixlemex.im.ui.GuideActivity;
+import cn.ixlemex.im.ui.HomeActivity;
 import cn.ixlemex.im.ui.LoginActivity;
 import cn.ixlemex.im.ui.StartUpActivity;
 import cn.ixlemex.im.utils.MmkvUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** A1: the splash routes by the guide flag and the stored token. */
 public class StartTest extends AppTestBase {
@@ -44,7 +42,6 @@ public class StartTest extends AppTestBase {
         signedIn("13900139000");
         StartUpActivity splash = launch(StartUpActivity.class);
         waitUntil(splash::isFinishing);
-        // HomeActivity is not part of the build yet: neither the guide nor log-in opens.
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitForStarted(HomeActivity.class);
     }
 }

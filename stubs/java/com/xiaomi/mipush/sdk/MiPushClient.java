@@ -1,5 +1,5 @@
 // Stand-in for Xiaomi push's MiPushClient (com.xiaomi.mipush:sdk). Nothing is sent: registering makes a
-// registration id from the package name and the app id and logs it.
+// registration id from the package name and the app id and logs it; unregistering logs it.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
@@ -14,5 +14,9 @@ public class MiPushClient {
         String seed = context.getPackageName() + ":" + appId;
         String regId = UUID.nameUUIDFromBytes(seed.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
         Log.i("MiPushClient", "registered " + context.getPackageName() + " regId=" + regId);
+    }
+
+    public static void unregisterPush(Context context) {
+        Log.i("MiPushClient", "unregistered " + context.getPackageName());
     }
 }

@@ -30,6 +30,7 @@ import cn.ixlemex.im.utils.ApiContent;
 import cn.ixlemex.im.utils.MmkvUtils;
 import cn.ixlemex.im.utils.ToolUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -42,6 +43,7 @@ import java.util.List;
 
 import rx.schedulers.Schedulers;
 
+@Route(path = "/app/HomeActivity")
 public class HomeActivity extends BaseActivity {
 
     @BindView(R.id.navigationBar)
@@ -122,7 +124,8 @@ public class HomeActivity extends BaseActivity {
         intentFilter.addAction("cn.ixlemex.im.ui.me.MissionCenterActivity.Add_Comment");
         intentFilter.addAction("cn.ixlemex.im.ui.MeFragment.REFRESH_USER_INFO");
         intentFilter.addAction("cn.ixlemex.im.ui.HomeActivity.SET_SUBSCRIPT_NUM");
-        registerReceiver(broadcastReceiver, intentFilter);
+        intentFilter.addAction("cn.ixlemex.im.ADD_UPDATE_FIND");
+        registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         fragments.add(new FindFragments());
         fragments.add(new ConversationFragment());
@@ -281,10 +284,10 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result code is accepted as long as data came back. The "location" extra goes to the
+        // Any result code is accepted as long as data came back. The "city" extra goes to the
         // find tab at index 0.
         if (requestCode == 999 && data != null) {
-            String addressStr = data.getStringExtra("location");
+            String addressStr = data.getStringExtra("city");
 
             FindFragments findFragments = (FindFragments) fragments.get(0);
             findFragments.refreshData(addressStr);
