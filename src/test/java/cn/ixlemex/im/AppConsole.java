@@ -3,8 +3,9 @@ package cn.ixlemex.im;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,6 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app from its launcher activity on the backend stand-in and drives it with commands read
@@ -52,6 +52,10 @@ public class AppConsole extends AppTestBase {
 
     @Test
     public void run() throws Exception {
+        // The user allows every permission the app asks for.
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         screens.push(screen = launch(StartUpActivity.class));
         settle(2000);
         try (BufferedReader in = new BufferedReader(new FileReader(System.getProperty("app.input")))) {
@@ -74,7 +78,11 @@ public class AppConsole extends AppTestBase {
     private void execute(String[] cmd) throws InterruptedException {
         switch (cmd[0]) {
             case "click": view(cmd[1]).performClick(); break;
-            case "tap": tap(cmd.length > 2 ? cmd[1] + " " + cmd[2] : cmd[1]); break;
+            case "tap": {
+                String text = cmd.length > 2 ? cmd[1] + " " + cmd[2] : cmd[1];
+                tap(dialogView() != null && withText(dialogView(), text) != null ? dialogView() : screen.getWindow().getDecorView(), text);
+                break;
+            }
             case "refresh": ((SmartRefreshLayout) view(cmd[1])).autoRefresh(); break;
             case "more": ((SmartRefreshLayout) view(cmd[1])).autoLoadMore(); break;
             case "type": input(view(cmd[1])).setText(cmd.length > 2 ? cmd[2] : ""); break;
@@ -96,39 +104,11 @@ public class AppConsole extends AppTestBase {
         return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
     }
 
-    /** The dialog shown over the screen, if any: its views come first. */
-    private static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-    }
-
     private View view(String name) {
-        View view = dialog() != null ? dialog().findViewById(id(name)) : null;
+        View view = dialogView() != null ? dialogView().findViewById(id(name)) : null;
         if (view == null) view = screen.findViewById(id(name));
         if (view == null) throw new IllegalArgumentException("no view " + name + " on this screen");
         return view;
-    }
-
-    /** Clicks the shown view whose text is TEXT (or the clickable view holding it). */
-    private void tap(String text) {
-        View found = dialog() != null ? withText(dialog(), text) : null;
-        if (found == null) found = withText(screen.getWindow().getDecorView(), text);
-        if (found == null) throw new IllegalArgumentException("no \"" + text + "\" on this screen");
-        while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
-        found.performClick();
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (text.equals(view.getContentDescription())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static EditText input(View view) {
@@ -158,9 +138,9 @@ public class AppConsole extends AppTestBase {
         lastToast = toast;
         System.out.println("screen: " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (closed)" : ""));
         print(screen.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
-        if (dialog() != null) {
+        if (dialogView() != null) {
             System.out.println("dialog:");
-            print(dialog(), "  ");
+            print(dialogView(), "  ");
         }
     }
 

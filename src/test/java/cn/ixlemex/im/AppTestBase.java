@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,9 +16,11 @@ import backend.BackendServer;
 import backend.Store;
 
 import cn.ixlemex.im.entity.User;
+import cn.ixlemex.im.ui.HomeActivity;
 import cn.ixlemex.im.utils.MmkvUtils;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,11 +62,54 @@ public abstract class AppTestBase {
         return user;
     }
 
+    /** Signs in and opens home, where every log-in ends. */
+    protected HomeActivity home(String phone) {
+        signedIn(phone);
+        return launch(HomeActivity.class);
+    }
+
+    /** The content of the dialog shown last, or null when none is showing. */
+    protected static View dialogView() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+    }
+
+    /**
+     * The shown view under root whose text (or content description) is this; of several, the last
+     * (home's tab titles come after its pages).
+     */
+    protected static View withText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof ViewGroup) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        return text.equals(root.getContentDescription()) ? root : null;
+    }
+
+    /** Clicks the clickable view that shows this text under root, as a finger would. */
+    protected static void tap(View root, String text) {
+        View found = withText(root, text);
+        if (found == null) throw new AssertionError("no \"" + text + "\" shown");
+        while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
+        found.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static View withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
     /** Lets the main looper and background work run until the condition holds (10 s at most). */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock runs as it waits: animations and delayed posts go on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {

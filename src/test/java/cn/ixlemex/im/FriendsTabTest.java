@@ -1,0 +1,74 @@
+package cn.ixlemex.im;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.ixlemex.im.ui.HomeActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.function.Predicate;
+
+import org.junit.Test;
+
+/** B9: the friends tab's discover, following, fans and interactions pages. */
+public class FriendsTabTest extends AppTestBase {
+    private HomeActivity home;
+
+    private View page() {
+        return home.findViewById(R.id.mail_list_hy_rl);
+    }
+
+    private long rows(String table, Predicate<JSONObject> which) {
+        return server.store().table(table).stream().map(JSONObject.class::cast).filter(which).count();
+    }
+
+    private void open(String subPage) {
+        tap(home.findViewById(R.id.mail_list_sel_rv), subPage);
+    }
+
+    @Test
+    public void discoverFollowAndChangeBatchThenUnfollowInFollowing() {
+        home = home("13900139000");
+        withText(home, "好友").performClick();
+        // user 100001 follows only 李晓梅: the suggestions start with 张伟
+        waitUntil(() -> withText(page(), "张伟") != null);
+        View first = (View) withText(page(), "张伟").getParent().getParent();
+        first.findViewById(R.id.mail_list_hy_item_gz).performClick();
+        waitUntil(() -> rows("follows", f -> f.getIntValue("userId") == 1 && f.getIntValue("toUserId") == 3) == 1);
+        ((RecyclerView) page().findViewById(R.id.friends_list_rv)).scrollToPosition(1);
+        waitUntil(() -> withText(page(), "换一批") != null);
+        tap(page(), "换一批");
+        waitUntil(() -> withText(page(), "张伟") == null);
+
+        open("关注");
+        waitUntil(() -> withText(page(), "张伟") != null && withText(page(), "李晓梅") != null);
+        View row = (View) withText(page(), "李晓梅").getParent();
+        while (withText(row, "取消关注") == null) row = (View) row.getParent();
+        tap(row, "取消关注");
+        waitUntil(() -> rows("follows", f -> f.getIntValue("userId") == 1 && f.getIntValue("toUserId") == 2) == 0);
+        waitUntil(() -> withText(page(), "李晓梅") == null);
+    }
+
+    @Test
+    public void fansFollowBackAndInteractionsMarkRead() {
+        home = home("13800138000");
+        withText(home, "好友").performClick();
+        open("粉丝");
+        // 李晓梅's fans: 王建国 (followed back), 张伟 and 陈静 (not followed back, unseen)
+        waitUntil(() -> withText(page(), "陈静") != null);
+        View chen = (View) withText(page(), "陈静").getParent().getParent();
+        chen.findViewById(R.id.mail_list_hy_item_gz).performClick();
+        waitUntil(() -> rows("follows", f -> f.getIntValue("userId") == 2 && f.getIntValue("toUserId") == 4) == 1);
+        tap(page(), "陈静");
+        waitUntil(() -> rows("follows", f -> f.getIntValue("userId") == 4 && f.getIntValue("toUserId") == 2 && f.getBooleanValue("readStatus")) == 1);
+
+        open("动态");
+        waitUntil(() -> page().findViewById(R.id.friends_interaction_srv) != null
+                && ((RecyclerView) page().findViewById(R.id.friends_interaction_srv)).getChildCount() > 0);
+        long unread = rows("comments", c -> !c.getBooleanValue("readStatus"));
+        ((RecyclerView) page().findViewById(R.id.friends_interaction_srv)).getChildAt(0).performClick();
+        waitUntil(() -> rows("comments", c -> !c.getBooleanValue("readStatus")) < unread);
+    }
+}

@@ -1,0 +1,43 @@
+package cn.ixlemex.im;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cn.ixlemex.im.ui.HomeActivity;
+
+import com.next.easynavigation.view.EasyNavigationBar;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.Test;
+
+/** B1: home's four tabs and the unread badges on the messages and friends tabs. */
+public class HomeTest extends AppTestBase {
+
+    /** The number badge the navigation bar shows on a tab, or null when hidden. */
+    static String badge(HomeActivity home, String tab) {
+        View badge = ((ViewGroup) withText(home, tab).getParent()).getChildAt(2);
+        return badge.getVisibility() == View.VISIBLE ? ((TextView) badge).getText().toString() : null;
+    }
+
+    @Test
+    public void tabsSwitchPagesAndBadgesCountUnread() {
+        HomeActivity home = home("13900139000");
+        ViewPager pager = ((EasyNavigationBar) home.findViewById(R.id.navigationBar)).getViewPager();
+        withText(home, "我的").performClick();
+        assertEquals(3, pager.getCurrentItem());
+        withText(home, "好友").performClick();
+        assertEquals(2, pager.getCurrentItem());
+
+        // 1 unseen fan and 2 unread comments on user 100001's posts in the seed
+        waitUntil(() -> "3".equals(badge(home, "好友")));
+
+        waitUntil(() -> "100001".equals(V2TIMManager.getInstance().getLoginUser()));
+        V2TIMManager.getInstance().sendC2CTextMessage("100002", "100001", "在吗");
+        waitUntil(() -> "1".equals(badge(home, "消息")));
+    }
+}

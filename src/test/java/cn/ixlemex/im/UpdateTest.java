@@ -1,0 +1,50 @@
+package cn.ixlemex.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.ixlemex.im.ui.HomeActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** B7: a newer version on the server offers an update that downloads and asks to install. */
+public class UpdateTest extends AppTestBase {
+
+    @Test
+    public void newerVersionDownloadsAndRequestsInstall() {
+        HomeActivity home = home("13900139000");
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return dialogView() != null && withText(dialogView(), "立即更新") != null;
+        });
+        tap(dialogView(), "立即更新");
+        Intent[] install = new Intent[1];
+        waitUntil(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(new File(home.getCacheDir(), "jyb.apk").length() > 0);
+    }
+
+    @Test
+    public void sameVersionShowsNoDialog() {
+        server.store().table("appVersions").removeIf(v -> !"2.0.1".equals(((JSONObject) v).getString("versionCode")));
+        home("13900139000");
+        long end = System.currentTimeMillis() + 3000;
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return System.currentTimeMillis() > end;
+        });
+        assertNull(dialogView());
+    }
+}
