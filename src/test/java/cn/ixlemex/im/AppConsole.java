@@ -85,7 +85,13 @@ public class AppConsole extends AppTestBase {
             }
             case "refresh": ((SmartRefreshLayout) view(cmd[1])).autoRefresh(); break;
             case "more": ((SmartRefreshLayout) view(cmd[1])).autoLoadMore(); break;
+            case "end": {
+                RecyclerView list = (RecyclerView) view(cmd[1]);
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                break;
+            }
             case "type": input(view(cmd[1])).setText(cmd.length > 2 ? cmd[2] : ""); break;
+            case "write": input(dialogView() != null ? dialogView() : screen.getWindow().getDecorView()).setText(cmd.length > 2 ? cmd[1] + " " + cmd[2] : cmd[1]); break;
             case "page": ((ViewPager) view(cmd[1])).setCurrentItem(Integer.parseInt(cmd[2])); break;
             case "item": {
                 String[] rest = cmd[2].split(" ");
@@ -94,9 +100,9 @@ public class AppConsole extends AppTestBase {
                 break;
             }
             case "back": screen.onBackPressed(); break;
-            case "wait": settle(Long.parseLong(cmd[1]) * 1000); break;
+            case "wait": settle(Long.parseLong(cmd[1]) * 1000, false); break;
             case "show": break;
-            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | page ID N | item LIST N [ID] | refresh ID | more ID | back | wait S | show");
+            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | page ID N | item LIST N [ID] | refresh ID | more ID | end LIST | back | wait S | show");
         }
     }
 
@@ -111,28 +117,48 @@ public class AppConsole extends AppTestBase {
         return view;
     }
 
+    /** The view if it is a text input, else the first text input inside it. */
     private static EditText input(View view) {
         if (view instanceof EditText) return (EditText) view;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            if (((ViewGroup) view).getChildAt(i) instanceof EditText) return (EditText) ((ViewGroup) view).getChildAt(i);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            try {
+                return input(((ViewGroup) view).getChildAt(i));
+            } catch (IllegalArgumentException none) {
+                // look on
+            }
         }
         throw new IllegalArgumentException("not a text input");
     }
 
     /** Lets the app work for a while, opens each screen it starts, then prints what is shown. */
     private void settle(long millis) throws InterruptedException {
+        settle(millis, true);
+    }
+
+    private void settle(long millis, boolean show) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 screens.push(Robolectric.buildActivity(classOf(next), next).setup().get());
+            } else if (next != null) {
+                System.out.println("started: " + next);
             }
-            // A closed screen gives way to the open one below it.
-            screens.removeIf(Activity::isFinishing);
+            // A closed screen gives way to the open one below it, with its result if it was asked for one.
+            for (Activity closed : screens.stream().filter(Activity::isFinishing).toArray(Activity[]::new)) {
+                Activity below = screens.stream().dropWhile(a -> a != closed).skip(1).findFirst().orElse(null);
+                try {
+                    if (below != null) shadowOf(below).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+                } catch (RuntimeException notAskedForResult) {
+                    // started without a request code
+                }
+                screens.remove(closed);
+            }
             if (!screens.isEmpty()) screen = screens.peek();
             Thread.sleep(50);
         }
+        if (!show) return;
         String toast = latestToast();
         if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
         lastToast = toast;
@@ -155,18 +181,21 @@ public class AppConsole extends AppTestBase {
 
     private void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
-        String name = null;
-        try {
-            if (view.getId() > 0) name = screen.getResources().getResourceEntryName(view.getId());
-        } catch (RuntimeException generatedId) {
-            // an id made in code has no name
-        }
+        // ids made in code (no package byte) have no name
+        String name = view.getId() > 0 && (view.getId() & 0xff000000) != 0 ? screen.getResources().getResourceEntryName(view.getId()) : null;
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            text = ((RecyclerView) view).getAdapter().getItemCount() + " items";
+        }
         if (name != null || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + (name != null ? " #" + name : "") + (text.isEmpty() ? "" : " \"" + text + "\""));
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                // of a pager's pages, only the one shown
+                if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX()) print(child, indent + "  ");
+            }
         }
     }
 }
