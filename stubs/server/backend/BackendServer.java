@@ -73,6 +73,10 @@ public final class BackendServer {
         new AppHandler(store).register(this);
         new RegionHandler(store).register(this);
         new FileHandler(store).register(this);
+        new OssHandler(store).register(this);
+        new ReportHandler(store).register(this);
+        new FriendHandler(store).register(this);
+        new BrandHandler(store).register(this);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
@@ -124,8 +128,8 @@ public final class BackendServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         String method = exchange.getRequestMethod();
         Route route = routes.get(method + " " + path);
-        if (route == null && path.lastIndexOf('/') > 0) {
-            route = routes.get(method + " " + path.substring(0, path.lastIndexOf('/') + 1) + "*");
+        for (int slash = path.lastIndexOf('/'); route == null && slash > 0; slash = path.lastIndexOf('/', slash - 1)) {
+            route = routes.get(method + " " + path.substring(0, slash + 1) + "*");
         }
         int status = 200;
         String contentType = "application/json;charset=UTF-8";

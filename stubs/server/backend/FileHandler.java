@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's server: files served by URL (post and banner pictures, app APKs).
+// Part of the backend stand-in for the app's server: files served by URL (uploads, post and banner pictures, app APKs).
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,8 +11,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * GET files/NAME: a files row of that name is drawn as a picture of its colour and size; an appVersions row
- * whose apkFile is NAME is sent as an APK-like zip describing that version.
+ * GET files/NAME: a file uploaded under that key (see {@link OssHandler}) is sent back as it was uploaded; a
+ * files row of that name is drawn as a picture of its colour and size; an appVersions row whose apkFile is
+ * NAME is sent as an APK-like zip describing that version.
  */
 final class FileHandler extends Handler {
 
@@ -28,6 +29,10 @@ final class FileHandler extends Handler {
     }
 
     private Object file(Request request) {
+        BackendServer.Raw upload = store.upload(request.path);
+        if (upload != null) {
+            return upload;
+        }
         String name = request.path.substring(PATH.length());
         JSONObject picture = store.find("files", "name", name);
         if (picture != null) {

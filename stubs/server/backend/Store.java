@@ -15,14 +15,17 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Every top-level array of the seed is a table of JSON rows (users, identities, …). Handlers run while
- * holding this object's lock.
+ * Every top-level array of the seed is a table of JSON rows (users, identities, …); every other top-level
+ * value is a setting (postReview, …). Handlers run while holding this object's lock.
  */
 public final class Store {
 
     public static final String TOKEN_HEAD = "Bearer ";
 
     private final Map<String, JSONArray> tables = new HashMap<>();
+    private final Map<String, Object> settings = new HashMap<>();
+    /** Uploaded files by their key (the path they are served under). */
+    private final Map<String, BackendServer.Raw> uploads = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> pendingSms = new HashMap<>();
     private final Map<String, String> sentSms = new HashMap<>();
@@ -36,12 +39,36 @@ public final class Store {
             throw new UncheckedIOException(e);
         }
         tables.clear();
+        settings.clear();
+        uploads.clear();
         tokens.clear();
         pendingSms.clear();
         sentSms.clear();
         for (String name : root.keySet()) {
-            tables.put(name, root.getJSONArray(name));
+            Object value = root.get(name);
+            if (value instanceof JSONArray table) {
+                tables.put(name, table);
+            } else {
+                settings.put(name, value);
+            }
         }
+    }
+
+    public synchronized Object setting(String name) {
+        return settings.get(name);
+    }
+
+    /** Changes a setting until the next load. */
+    public synchronized void setSetting(String name, Object value) {
+        settings.put(name, value);
+    }
+
+    public synchronized void putUpload(String key, BackendServer.Raw file) {
+        uploads.put(key, file);
+    }
+
+    public synchronized BackendServer.Raw upload(String key) {
+        return uploads.get(key);
     }
 
     public synchronized JSONArray table(String name) {

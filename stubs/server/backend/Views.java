@@ -1,7 +1,9 @@
 // Part of the backend stand-in for the app's server: answer shapes several areas share, built from table rows.
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
@@ -40,6 +42,35 @@ final class Views {
             return path == null ? "" : path;
         }
         return baseUrl + path;
+    }
+
+    /** A URL of this server as the path it stores; other values stay as they are. */
+    String path(String url) {
+        return url != null && url.startsWith(baseUrl) ? url.substring(baseUrl.length()) : url;
+    }
+
+    /** The JSON text of a list of picture URLs (absent or blank: none) as the paths a row stores. */
+    JSONArray pictures(String json) {
+        JSONArray pictures = new JSONArray();
+        if (json == null || json.isBlank()) {
+            return pictures;
+        }
+        List<String> urls;
+        try {
+            urls = JSON.parseArray(json, String.class);
+        } catch (JSONException e) {
+            throw new Refused("图片参数错误");
+        }
+        if (urls == null) {
+            return pictures;
+        }
+        for (String url : urls) {
+            if (url == null || url.isBlank()) {
+                throw new Refused("图片参数错误");
+            }
+            pictures.add(path(url));
+        }
+        return pictures;
     }
 
     List<JSONObject> rows(String table, Predicate<JSONObject> filter) {

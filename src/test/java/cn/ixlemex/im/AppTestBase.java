@@ -54,6 +54,13 @@ public abstract class AppTestBase {
         context.set(null, RuntimeEnvironment.getApplication());
     }
 
+    @Before
+    public void nameTheMainProcess() {
+        // A device names the main process after the package when the manifest gives none;
+        // Robolectric leaves it null.
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
+    }
+
     /** Stores a signed-in user as log-in does, with a token the backend stand-in has issued. */
     protected User signedIn(String phone) {
         Store store = server.store();

@@ -13,7 +13,7 @@ public class MiPushClient {
     public static void registerPush(Context context, String appId, String appKey) {
         String seed = context.getPackageName() + ":" + appId;
         String regId = UUID.nameUUIDFromBytes(seed.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
-        Log.i("MiPushClient", "registered " + context.getPackageName() + " regId=" + regId);
+        Log.i("MiPushClient", "registered " + context.getPackageName() + " appId=" + appId + " appKey=" + appKey + " regId=" + regId);
     }
 
     public static void unregisterPush(Context context) {

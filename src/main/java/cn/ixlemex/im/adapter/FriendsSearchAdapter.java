@@ -251,7 +251,7 @@ public class FriendsSearchAdapter extends CommonAdapter<PostEntity> {
             wfciLayout.setImageUrls(info.getPic());
             wfciLayout.setOnWeChatFriendsCircleListener(new WeChatFriendsCircleImageLayout.WeChatFriendsCircleListener() {
                 @Override
-                public void onItmeClick(List<View> views, List<String> urls, int position) {
+                public void onItmeClick(List<ImageView> views, List<String> urls, int position) {
                     // A single image opens as a one-image viewer. Several images open a gallery
                     // starting at the tapped index.
                     if (views.size() <= 1)

@@ -12,8 +12,10 @@ import android.os.PowerManager;
 import cn.ixlemex.im.R;
 import cn.ixlemex.im.base.BaseActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+@Route(path = "/app/conversation/ChatActivity")
 public class ChatActivity extends BaseActivity {
     private SensorManager mSensorManager;
     private AudioManager mAudioManager;

@@ -32,6 +32,7 @@ import cn.ixlemex.im.okhttps.RetrofitFactory;
 import cn.ixlemex.im.ui.friends.SearchFriendsEmptyFragment;
 import cn.ixlemex.im.utils.ApiContent;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -53,6 +54,7 @@ import rx.schedulers.Schedulers;
  * Searches posts by keyword, 20 per page, with pull-to-refresh and load-more. It also handles
  * like, reply, share and follow actions that the adapter posts through mHandler.
  */
+@Route(path = "/app/find/FindSearcActivity")
 public class FindSearcActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
     /**

@@ -37,6 +37,7 @@ import cn.ixlemex.im.utils.GlideOptions;
 import cn.ixlemex.im.utils.MmkvUtils;
 import cn.ixlemex.im.utils.ToolUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.StringUtils;
@@ -58,6 +59,7 @@ import java.util.Map;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
+@Route(path = "/app/friends/FriendsInteractionInfoActivity")
 public class FriendsInteractionInfoActivity extends BaseActivity {
 
     /**

@@ -1,0 +1,36 @@
+package cn.ixlemex.im.ui.friends;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.ixlemex.im.R;
+
+/**
+ * Binds SearchFriendsLatelyFragment's list to its field. unbind releases it.
+ */
+public class SearchFriendsLatelyFragment_ViewBinding implements Unbinder {
+  private SearchFriendsLatelyFragment target;
+
+  @UiThread
+  public SearchFriendsLatelyFragment_ViewBinding(SearchFriendsLatelyFragment target, View source) {
+    this.target = target;
+
+    target.rv = Utils.findRequiredViewAsType(source, R.id.search_friends_lately_rv, "field 'rv'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchFriendsLatelyFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv = null;
+  }
+}
