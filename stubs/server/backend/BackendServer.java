@@ -69,6 +69,13 @@ public final class BackendServer {
         new CommentHandler(store).register(this);
         new FollowHandler(store).register(this);
         new SignInHandler(store).register(this);
+        new AccountHandler(store).register(this);
+        new WeChatHandler(store).register(this);
+        new RealNameHandler(store).register(this);
+        new TaskHandler(store).register(this);
+        new PointsHandler(store).register(this);
+        new InvitationHandler(store).register(this);
+        new SupportHandler(store).register(this);
         new WithdrawalHandler(store).register(this);
         new AppHandler(store).register(this);
         new RegionHandler(store).register(this);
@@ -77,6 +84,12 @@ public final class BackendServer {
         new ReportHandler(store).register(this);
         new FriendHandler(store).register(this);
         new BrandHandler(store).register(this);
+        new MyPostHandler(store).register(this);
+        new PostAuditHandler(store).register(this);
+        new TopHandler(store).register(this);
+        new AgentHandler(store).register(this);
+        new WalletHandler(store).register(this);
+        new MemberHandler(store).register(this);
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {

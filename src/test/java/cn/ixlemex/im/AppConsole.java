@@ -3,12 +3,12 @@ package cn.ixlemex.im;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,10 +52,8 @@ public class AppConsole extends AppTestBase {
 
     @Test
     public void run() throws Exception {
-        // The user allows every permission the app asks for.
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        grantAll();
+        gallery(picture("gallery-1.jpg", Color.RED), picture("gallery-2.jpg", Color.GREEN), picture("gallery-3.jpg", Color.BLUE));
         screens.push(screen = launch(StartUpActivity.class));
         settle(2000);
         try (BufferedReader in = new BufferedReader(new FileReader(System.getProperty("app.input")))) {
@@ -91,18 +89,24 @@ public class AppConsole extends AppTestBase {
                 break;
             }
             case "type": input(view(cmd[1])).setText(cmd.length > 2 ? cmd[2] : ""); break;
+            case "enter": {
+                EditText field = input(view(cmd[1]));
+                int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                break;
+            }
             case "write": input(dialogView() != null ? dialogView() : screen.getWindow().getDecorView()).setText(cmd.length > 2 ? cmd[1] + " " + cmd[2] : cmd[1]); break;
             case "page": ((ViewPager) view(cmd[1])).setCurrentItem(Integer.parseInt(cmd[2])); break;
             case "item": {
                 String[] rest = cmd[2].split(" ");
-                View row = ((RecyclerView) view(cmd[1])).getChildAt(Integer.parseInt(rest[0]));
+                View row = ((ViewGroup) view(cmd[1])).getChildAt(Integer.parseInt(rest[0]));
                 (rest.length > 1 ? row.findViewById(id(rest[1])) : row).performClick();
                 break;
             }
             case "back": screen.onBackPressed(); break;
             case "wait": settle(Long.parseLong(cmd[1]) * 1000, false); break;
             case "show": break;
-            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | page ID N | item LIST N [ID] | refresh ID | more ID | end LIST | back | wait S | show");
+            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | enter ID | page ID N | item LIST N [ID] | refresh ID | more ID | end LIST | back | wait S | show");
         }
     }
 
@@ -110,24 +114,19 @@ public class AppConsole extends AppTestBase {
         return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
     }
 
+    /** The view with this id name, in the dialog shown first; else the one this text names. */
     private View view(String name) {
         View view = dialogView() != null ? dialogView().findViewById(id(name)) : null;
         if (view == null) view = screen.findViewById(id(name));
+        if (view == null) view = withText(screen.getWindow().getDecorView(), name);
         if (view == null) throw new IllegalArgumentException("no view " + name + " on this screen");
         return view;
     }
 
-    /** The view if it is a text input, else the first text input inside it. */
     private static EditText input(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            try {
-                return input(((ViewGroup) view).getChildAt(i));
-            } catch (IllegalArgumentException none) {
-                // look on
-            }
-        }
-        throw new IllegalArgumentException("not a text input");
+        EditText field = field(view);
+        if (field == null) throw new IllegalArgumentException("not a text input");
+        return field;
     }
 
     /** Lets the app work for a while, opens each screen it starts, then prints what is shown. */

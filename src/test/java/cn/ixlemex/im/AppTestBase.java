@@ -5,20 +5,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import backend.BackendServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 import backend.Store;
 
 import cn.ixlemex.im.entity.User;
 import cn.ixlemex.im.ui.HomeActivity;
 import cn.ixlemex.im.utils.MmkvUtils;
 
+import com.alibaba.fastjson.JSONObject;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -28,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +61,9 @@ public abstract class AppTestBase {
     public void startServer() {
         server = BackendServer.start(18080);
         server.reset();
+        // The update offer pops up 1.5 s after home opens, over whatever a test has open then;
+        // UpdateTest brings it back.
+        server.store().table("appVersions").removeIf(v -> !"2.0.1".equals(((JSONObject) v).getString("versionCode")));
     }
 
     @Before
@@ -54,11 +75,100 @@ public abstract class AppTestBase {
         context.set(null, RuntimeEnvironment.getApplication());
     }
 
+    /**
+     * ButterKnife lets one click through and re-enables clicks from a handler it made on the main
+     * looper of the first test in this JVM; later tests have their own, so the next frame's
+     * re-enabling is done here after each click.
+     */
+    @Before
+    public void enableClicks() {
+        afterClick();
+    }
+
+    private static void afterClick() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Before
     public void nameTheMainProcess() {
         // A device names the main process after the package when the manifest gives none;
         // Robolectric leaves it null.
         RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
+    }
+
+    /** The user allows every permission the app asks for. */
+    protected static void grantAll() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    /** Writes a small JPEG into the device's pictures folder. */
+    protected static File picture(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), name);
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The device's gallery (MediaStore) lists these pictures; the host has no gallery of its own. */
+    protected static void gallery(File... pictures) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.SIZE});
+                for (File picture : uri.getPath().contains("images") ? pictures : new File[0]) {
+                    cursor.addRow(new Object[]{picture.getPath(), "image/jpeg", picture.length()});
+                }
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    /** In the album picker the caller opened, ticks these cells, confirms, and hands the result back. */
+    protected static void pick(Activity caller, int... cells) {
+        Intent request = waitForStarted(MatisseActivity.class);
+        MatisseActivity picker = launch(MatisseActivity.class, request);
+        ViewGroup grid = (ViewGroup) withText(picker, "相册");
+        waitUntil(() -> grid.getChildCount() > 0);
+        for (int cell : cells) grid.getChildAt(cell).performClick();
+        tap(picker.getWindow().getDecorView(), "确定");
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Stores a signed-in user as log-in does, with a token the backend stand-in has issued. */
@@ -98,13 +208,23 @@ public abstract class AppTestBase {
         return text.equals(root.getContentDescription()) ? root : null;
     }
 
+    /** The first text field under root, or null. */
+    protected static EditText field(View root) {
+        if (root instanceof EditText) return (EditText) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Clicks the clickable view that shows this text under root, as a finger would. */
     protected static void tap(View root, String text) {
         View found = withText(root, text);
         if (found == null) throw new AssertionError("no \"" + text + "\" shown");
         while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
         found.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        afterClick();
     }
 
     protected static View withText(Activity activity, String text) {
@@ -160,7 +280,7 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        afterClick();
     }
 
     /** The text of the latest toast, whether made with setText or with a custom view. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -95,7 +94,7 @@ public class FeedTest extends AppTestBase {
 
         waitUntil(() -> withText(comments(), "新评论") != null);
         tap(comments(), "请问滨江区可以上门吗？");
-        assertEquals("回复李晓梅:", ((EditText) withHint(dialogView())).getHint().toString());
+        assertEquals("回复李晓梅:", field(dialogView()).getHint().toString());
         reply("可以");
         waitUntil(() -> rows("comments", c -> "可以".equals(c.getString("content")) && c.getIntValue("replyUserId") == 2) == 1);
 
@@ -110,19 +109,8 @@ public class FeedTest extends AppTestBase {
         return row(p -> p.getId() == 1).findViewById(R.id.find_body_square_pl_rv);
     }
 
-    private static View withHint(View root) {
-        if (root instanceof EditText) return root;
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = withHint(((android.view.ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private void reply(String text) {
-        ((EditText) withHint(dialogView())).setText(text);
+        field(dialogView()).setText(text);
         withText(dialogView(), "发送").performClick();
     }
 

@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import cn.ixlemex.im.entity.UserInfo;
 import cn.ixlemex.im.ui.HomeActivity;
+import cn.ixlemex.im.utils.MmkvUtils;
 
 import com.next.easynavigation.view.EasyNavigationBar;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -36,7 +38,9 @@ public class HomeTest extends AppTestBase {
         // 1 unseen fan and 2 unread comments on user 100001's posts in the seed
         waitUntil(() -> "3".equals(badge(home, "好友")));
 
-        waitUntil(() -> "100001".equals(V2TIMManager.getInstance().getLoginUser()));
+        // home logs in to the IM (and listens for messages) once it has cached the profile
+        waitUntil(() -> MmkvUtils.INSTANCE.decodeObj("user_info", UserInfo.class) != null
+                && "100001".equals(V2TIMManager.getInstance().getLoginUser()));
         V2TIMManager.getInstance().sendC2CTextMessage("100002", "100001", "在吗");
         waitUntil(() -> "1".equals(badge(home, "消息")));
     }

@@ -10,8 +10,6 @@ import android.os.Looper;
 
 import cn.ixlemex.im.ui.HomeActivity;
 
-import com.alibaba.fastjson.JSONObject;
-
 import java.io.File;
 import java.time.Duration;
 
@@ -23,6 +21,7 @@ public class UpdateTest extends AppTestBase {
 
     @Test
     public void newerVersionDownloadsAndRequestsInstall() {
+        server.reset();
         HomeActivity home = home("13900139000");
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -38,7 +37,7 @@ public class UpdateTest extends AppTestBase {
 
     @Test
     public void sameVersionShowsNoDialog() {
-        server.store().table("appVersions").removeIf(v -> !"2.0.1".equals(((JSONObject) v).getString("versionCode")));
+        // only 2.0.1, the app's own version, is on the server (AppTestBase)
         home("13900139000");
         long end = System.currentTimeMillis() + 3000;
         waitUntil(() -> {

@@ -17,6 +17,7 @@ import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 import cn.ixlemex.im.utils.GlideOptions;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -27,6 +28,7 @@ import rx.schedulers.Schedulers;
  * Profile page for one user, opened with the int extra "user_id". The profile is reloaded on every
  * resume, so the follow button reflects changes made on other pages.
  */
+@Route(path = "/app/friends/FriendsBodyActivity")
 public class FriendsBodyActivity extends BaseActivity {
     @BindView(R.id.friends_body_icon)
     ImageView icon;

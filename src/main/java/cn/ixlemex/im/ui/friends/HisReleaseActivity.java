@@ -19,6 +19,8 @@ import cn.ixlemex.im.adapter.NavAdapter;
 import cn.ixlemex.im.base.BaseActivity;
 import cn.ixlemex.im.base.NoScrollViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  * Shows another user's supply and buy posts in two tabs and reloads the visible tab on selection
  * or broadcast.
  */
+@Route(path = "/app/friends/HisReleaseActivity")
 public class HisReleaseActivity extends BaseActivity {
 	
 	@BindView(R.id.his_release_mag)

@@ -21,6 +21,8 @@ import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 import cn.ixlemex.im.utils.MmkvUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +32,7 @@ import rx.schedulers.Schedulers;
  * Search screen. Three fragments share search_friends_rl: index 0 holds recent searches, 1 holds
  * results and 2 is the empty page. toPage and the casts rely on these indexes.
  */
+@Route(path = "/app/friends/SearchFriendsActivity")
 public class SearchFriendsActivity extends BaseActivity {
 
     @BindView(R.id.search_friends_et)

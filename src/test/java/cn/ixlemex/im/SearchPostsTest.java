@@ -1,0 +1,54 @@
+package cn.ixlemex.im;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.ixlemex.im.ui.HomeActivity;
+import cn.ixlemex.im.ui.find.FindSearcActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.function.Predicate;
+
+import org.junit.Test;
+
+/** C2: search posts from the feed's search box; like and follow from a result. */
+public class SearchPostsTest extends AppTestBase {
+
+    private long rows(String table, Predicate<JSONObject> which) {
+        return server.store().table(table).stream().map(JSONObject.class::cast).filter(which).count();
+    }
+
+    @Test
+    public void keywordFindsMatchingPostsAndNoneShowsTheEmptyPage() {
+        // 刘洋 (user row 5) follows nobody and likes nothing
+        HomeActivity home = home("13500135000");
+        click(home, R.id.find_search_ll);
+        FindSearcActivity search = follow(FindSearcActivity.class);
+        RecyclerView results = search.findViewById(R.id.find_searc_rv);
+        EditText keyword = search.findViewById(R.id.find_search_et);
+
+        // the screen opens on every post; a keyword no post has shows the empty page
+        waitUntil(() -> results.getAdapter().getItemCount() > 2);
+        keyword.setText("没有这个词");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> search.findViewById(R.id.find_searc_fl).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.findViewById(R.id.find_searc_srl).getVisibility());
+
+        // 实木 is in 求购实木地板 and 实木颗粒板定制衣柜 only
+        keyword.setText("实木");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> results.getAdapter().getItemCount() == 2 && results.getChildCount() > 0);
+
+        View first = results.getChildAt(0);
+        first.findViewById(R.id.find_body_square_dz_ll).performClick();
+        waitUntil(() -> rows("praises", p -> p.getIntValue("userId") == 5) == 1);
+        first.findViewById(R.id.find_body_square_one_iv_gz).performClick();
+        waitUntil(() -> rows("follows", f -> f.getIntValue("userId") == 5 && f.getIntValue("toUserId") == 2) == 1);
+    }
+}
