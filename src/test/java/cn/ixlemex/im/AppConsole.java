@@ -46,7 +46,7 @@ public class AppConsole extends AppTestBase {
         try {
             super.startServer();
         } catch (RuntimeException e) {
-            System.out.println("[console] port 18080 is taken: using the backend already running there");
+            System.out.println("[console] the backend's port is taken: using the backend already running there");
         }
     }
 

@@ -30,6 +30,7 @@ import backend.Store;
 import cn.ixlemex.im.entity.User;
 import cn.ixlemex.im.ui.HomeActivity;
 import cn.ixlemex.im.utils.MmkvUtils;
+import cn.ixlemex.im.utils.ToolUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -37,6 +38,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -59,7 +61,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
-        server = BackendServer.start(18080);
+        // the port of baseUrl in res/raw/config, which the app calls
+        server = BackendServer.start(URI.create(ToolUtils.configs.get("baseUrl")).getPort());
         server.reset();
         // The update offer pops up 1.5 s after home opens, over whatever a test has open then;
         // UpdateTest brings it back.
