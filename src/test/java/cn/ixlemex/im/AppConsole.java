@@ -24,12 +24,15 @@ import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app from its launcher activity on the backend stand-in and drives it with commands read
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AppConsole extends AppTestBase {
     private static final Pattern SMS = Pattern.compile("\\{sms:(\\d+)}");
     private final Deque<Activity> screens = new ArrayDeque<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private Activity screen;
     private String lastToast;
 
@@ -54,7 +58,7 @@ public class AppConsole extends AppTestBase {
     public void run() throws Exception {
         grantAll();
         gallery(picture("gallery-1.jpg", Color.RED), picture("gallery-2.jpg", Color.GREEN), picture("gallery-3.jpg", Color.BLUE));
-        screens.push(screen = launch(StartUpActivity.class));
+        open(new Intent(RuntimeEnvironment.getApplication(), StartUpActivity.class));
         settle(2000);
         try (BufferedReader in = new BufferedReader(new FileReader(System.getProperty("app.input")))) {
             for (String line; (line = in.readLine()) != null; ) {
@@ -65,7 +69,7 @@ public class AppConsole extends AppTestBase {
                 System.out.println("> " + line);
                 try {
                     execute(line.split(" ", 3));
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | AssertionError e) {
                     System.out.println("! " + e);
                 }
                 settle(800);
@@ -140,7 +144,7 @@ public class AppConsole extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                screens.push(Robolectric.buildActivity(classOf(next), next).setup().get());
+                open(next);
             } else if (next != null) {
                 System.out.println("started: " + next);
             }
@@ -153,6 +157,8 @@ public class AppConsole extends AppTestBase {
                     // started without a request code
                 }
                 screens.remove(closed);
+                // the screen below comes to the front again
+                if (below != null && screens.peek() == below) controllers.get(below).resume();
             }
             if (!screens.isEmpty()) screen = screens.peek();
             Thread.sleep(50);
@@ -167,6 +173,14 @@ public class AppConsole extends AppTestBase {
             System.out.println("dialog:");
             print(dialogView(), "  ");
         }
+    }
+
+    /** Opens a screen over the current one, which goes to the background. */
+    private void open(Intent intent) {
+        if (!screens.isEmpty() && !screens.peek().isFinishing()) controllers.get(screens.peek()).pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOf(intent), intent).setup();
+        controllers.put(controller.get(), controller);
+        screens.push(screen = controller.get());
     }
 
     @SuppressWarnings("unchecked")
@@ -193,7 +207,7 @@ public class AppConsole extends AppTestBase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = ((ViewGroup) view).getChildAt(i);
                 // of a pager's pages, only the one shown
-                if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX()) print(child, indent + "  ");
+                if (!(view instanceof ViewPager) || child.getLeft() == ((ViewPager) view).getCurrentItem() * view.getWidth()) print(child, indent + "  ");
             }
         }
     }
