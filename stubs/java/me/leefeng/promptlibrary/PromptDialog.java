@@ -1,12 +1,15 @@
 // Stand-in for PromptDialog (me.leefeng:promptlibrary): a plain Dialog, built in code, with a spinner
-// and the loading text; a success or error text shows without the spinner and closes by itself.
+// and the loading text; a success or error text shows without the spinner and closes by itself; an action sheet
+// of buttons at the bottom of the screen.
 package me.leefeng.promptlibrary;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ public class PromptDialog {
     private Dialog dialog;
     private TextView textView;
     private ProgressBar progressBar;
+    private Dialog sheet;
 
     public PromptDialog(Activity activity) {
         this.activity = activity;
@@ -62,9 +66,48 @@ public class PromptDialog {
         }
     }
 
+    /** A sheet of the buttons in the order given, under the title when there is one; a tap calls the button's listener. */
+    public void showAlertSheet(String title, boolean cancelable, PromptButton... buttons) {
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setBackgroundColor(Color.WHITE);
+        int padding = (int) (14 * activity.getResources().getDisplayMetrics().density);
+        if (title != null && !title.isEmpty()) {
+            TextView titleView = new TextView(activity);
+            titleView.setText(title);
+            titleView.setGravity(Gravity.CENTER);
+            titleView.setPadding(padding, padding, padding, padding);
+            layout.addView(titleView);
+        }
+        for (PromptButton button : buttons) {
+            TextView buttonView = new TextView(activity);
+            buttonView.setText(button.text);
+            buttonView.setTextColor(button.textColor);
+            buttonView.setTextSize(button.textSize);
+            buttonView.setGravity(Gravity.CENTER);
+            buttonView.setPadding(padding, padding, padding, padding);
+            buttonView.setOnClickListener(v -> button.listener.onClick(button));
+            layout.addView(buttonView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
+        }
+        sheet = new Dialog(activity);
+        sheet.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        sheet.setContentView(layout);
+        sheet.setCancelable(cancelable);
+        sheet.getWindow().setGravity(Gravity.BOTTOM);
+        sheet.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        sheet.show();
+    }
+
     public void dismiss() {
-        if (dialog != null && dialog.isShowing() && !activity.isDestroyed()) {
+        if (activity.isDestroyed()) {
+            return;
+        }
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+        if (sheet != null && sheet.isShowing()) {
+            sheet.dismiss();
         }
     }
 }

@@ -25,6 +25,7 @@ import cn.ixlemex.im.utils.MmkvUtils;
 import cn.ixlemex.im.utils.OssUpdateFileUtils;
 import cn.ixlemex.im.utils.PhotoUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.StringUtils;
 import com.zhihu.matisse.Matisse;
@@ -42,6 +43,7 @@ import rx.schedulers.Schedulers;
  * Lets the user change their avatar, nickname, phone, gender, city and identity. Picked values are
  * shown at once and mirrored into the locally stored user objects.
  */
+@Route(path = "/app/AccountManagementActivity")
 public class AccountManagementActivity extends BaseActivity implements View.OnClickListener {
     private BaseSelectLayout signSelect, bslIcon, bslNickname, jyNumber, phone, gender, city;
     private LinearLayout amLayout, exit;

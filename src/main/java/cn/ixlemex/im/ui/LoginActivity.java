@@ -25,6 +25,7 @@ import cn.ixlemex.im.okhttps.BaseObserver;
 import cn.ixlemex.im.okhttps.HttpService;
 import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
+import cn.ixlemex.im.utils.ApiContent;
 import cn.ixlemex.im.utils.MmkvUtils;
 import cn.ixlemex.im.utils.ToolUtils;
 import cn.ixlemex.verifycode.VerifyCodeView;
@@ -85,6 +86,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        // RetrofitFactory sends the unbound-phone (1005) broadcast through ApiContent's context
+        ApiContent.INSTANCE.build(this);
         loginBroadcastReceiver = new LoginBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.ixlemex.im.ui.LoginActivity.WeiXin_Login");
@@ -336,7 +339,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == wx_login_code) {
+        if (requestCode == wx_login_code && data != null) {
             Bundle bundle = data.getBundleExtra("login");
             WxLoginResult wxLoginResult = new WxLoginResult();
             wxLoginResult.setAccessToken(bundle.getString("access_token"));

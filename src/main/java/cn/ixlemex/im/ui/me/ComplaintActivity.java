@@ -13,12 +13,15 @@ import cn.ixlemex.im.okhttps.HttpService;
 import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import rx.schedulers.Schedulers;
 
 /**
  * Feedback screen. The user picks complaint or proposal, then enters text and a mobile number and
  * submits.
  */
+@Route(path = "/app/me/ComplaintActivity")
 public class ComplaintActivity extends BaseActivity {
     @BindView(R.id.complaint)
     SingleChoiceLayout complaint;

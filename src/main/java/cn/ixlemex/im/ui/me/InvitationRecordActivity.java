@@ -21,6 +21,7 @@ import cn.ixlemex.im.okhttps.HttpService;
 import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
@@ -34,6 +35,7 @@ import rx.schedulers.Schedulers;
  * Shows the invite summary (invitee count, points earned and promotion bonus) above the list of
  * invited members.
  */
+@Route(path = "/app/me/InvitationRecordActivity")
 public class InvitationRecordActivity extends BaseActivity {
     @BindView(R.id.invitation_record_invitees)
     TextView inviteesTv;

@@ -17,12 +17,15 @@ import cn.ixlemex.im.okhttps.HttpService;
 import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import rx.schedulers.Schedulers;
 
 /**
  * Lists the day's tasks. A task can close this screen and broadcast which action the user should
  * take.
  */
+@Route(path = "/app/me/MissionCenterActivity")
 public class MissionCenterActivity extends BaseActivity {
 
     @BindView(R.id.mission_center_rv)

@@ -23,6 +23,7 @@ import cn.ixlemex.im.okhttps.HttpService;
 import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -37,6 +38,7 @@ import rx.schedulers.Schedulers;
 /**
  * 描述：我的积分
  */
+@Route(path = "/app/me/MyPointsActivity")
 public class MyPointsActivity extends BaseActivity {
     @BindView(R.id.my_jf_num)
     TextView jfNum;

@@ -14,6 +14,7 @@ import cn.ixlemex.im.okhttps.RetrofitFactory;
 import cn.ixlemex.im.txim.TxImAction;
 import cn.ixlemex.im.utils.PhotoUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.youth.banner.Banner;
 import com.youth.banner.transformer.AlphaPageTransformer;
 
@@ -25,6 +26,7 @@ import rx.schedulers.Schedulers;
 /**
  * 描述：分享推广
  */
+@Route(path = "/app/me/MyShareActivity")
 public class MyShareActivity extends BaseActivity {
     @BindView(R.id.my_share_banner)
     Banner mBanner;

@@ -16,6 +16,7 @@ import cn.ixlemex.im.adapter.NavAdapter;
 import cn.ixlemex.im.base.BaseActivity;
 import cn.ixlemex.im.base.NoScrollViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -33,6 +34,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  * Hosts three points-record tabs in a non-swipeable pager with a tab indicator. Only load-more
  * paging is turned on; pull-to-refresh is off.
  */
+@Route(path = "/app/me/PointsDetailsActivity")
 public class PointsDetailsActivity extends BaseActivity implements OnLoadMoreListener {
 
     @BindView(R.id.pd_mag)

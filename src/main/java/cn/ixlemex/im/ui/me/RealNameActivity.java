@@ -21,6 +21,7 @@ import cn.ixlemex.im.okhttps.RetrofitFactory;
 import cn.ixlemex.im.utils.PhotoUtils;
 import cn.ixlemex.im.utils.WbCloudFaceVerifyAction;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -33,6 +34,7 @@ import rx.schedulers.Schedulers;
  * Collects the name and ID number and submits them, then starts a face liveness check. A passed
  * check is confirmed with the server before the screen closes.
  */
+@Route(path = "/app/me/RealNameActivity")
 public class RealNameActivity extends BaseActivity {
     @BindView(R.id.real_num)
     EditText num;

@@ -19,6 +19,7 @@ import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 import cn.ixlemex.im.utils.MmkvUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -28,6 +29,7 @@ import rx.schedulers.Schedulers;
 /**
  * Nickname editor. A successful save returns result code 1 with the new name in the "name" extra.
  */
+@Route(path = "/app/me/UpdateNicknameActivity")
 public class UpdateNicknameActivity extends BaseActivity {
     @BindView(R.id.update_nickname_close)
     ImageView close;

@@ -21,6 +21,7 @@ import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 import cn.ixlemex.im.utils.MmkvUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -32,6 +33,7 @@ import rx.schedulers.Schedulers;
  * returns a value kept in oldCode. Then a code sent to the new number is submitted together with
  * that value.
  */
+@Route(path = "/app/me/UpdatePhoneActivity")
 public class UpdatePhoneActivity extends BaseActivity {
 
     @BindView(R.id.up_old_phone_tv)
@@ -146,8 +148,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                         // cancel() does not invoke onFinish. Calling it directly re-enables the
                         // send button straight away.
                         timer.onFinish();
-                        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-                        ToastUtils.showShort("修改成功");
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("修改成功");
                         // The short delay lets the toast appear before the screen closes.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
