@@ -32,6 +32,7 @@ import cn.ixlemex.im.okhttps.RetrofitFactory;
 import cn.ixlemex.im.ui.BrowseWebviewActivity;
 import cn.ixlemex.im.utils.CompuUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -50,6 +51,7 @@ import rx.schedulers.Schedulers;
  * 申请代理
  */
 
+@Route(path = "/app/me/ApplyAgentActivity")
 public class ApplyAgentActivity extends BaseActivity {
     @BindView(R.id.apply_agent_address)
     EditText address;

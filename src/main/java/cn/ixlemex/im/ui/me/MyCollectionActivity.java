@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -29,6 +28,7 @@ import cn.ixlemex.im.okhttps.HttpService;
 import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.TimeUtils;
 
 import java.util.ArrayList;
@@ -44,6 +44,7 @@ import rx.schedulers.Schedulers;
 /**
  * 描述：我的收藏
  */
+@Route(path = "/app/me/MyCollectionActivity")
 public class MyCollectionActivity extends BaseActivity {
     /**
      * Tab titles in names and pages in fragments share one order: index 0 is supply and index 1 is
@@ -74,7 +75,7 @@ public class MyCollectionActivity extends BaseActivity {
         filter.addAction("cn.ixlemex.im.TOP_IMMEDIATELY");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app. One
         // action reloads the visible tab and the other pins a post.
-        ContextCompat.registerReceiver(this, mBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -106,9 +107,9 @@ public class MyCollectionActivity extends BaseActivity {
                 , vp));
         mic.setNavigator(commonNavigator);
         // ViewPager does not call onPageSelected for the initial page, so the supply tab is loaded
-        // explicitly after binding.
+        // explicitly, once the first layout has made the pages.
         ViewPagerHelper.bind(mic, vp);
-        ((SupplyPostFragment) fragments.get(0)).refreshData(type, 1);
+        vp.post(() -> ((SupplyPostFragment) fragments.get(0)).refreshData(type, 1));
     }
 
     private ViewPager.OnPageChangeListener changeListener

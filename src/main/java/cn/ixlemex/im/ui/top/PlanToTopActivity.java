@@ -23,6 +23,7 @@ import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 import cn.ixlemex.im.utils.ApiContent;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.TimeUtils;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
@@ -36,6 +37,7 @@ import rx.schedulers.Schedulers;
 /**
  * Lets the user edit a list of planned top entries for one launch and submit them in one request.
  */
+@Route(path = "/app/top/PlanToTopActivity")
 public class PlanToTopActivity extends BaseActivity {
 
     @BindView(R.id.plan_to_top_srv)

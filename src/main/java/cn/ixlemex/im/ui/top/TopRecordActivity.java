@@ -19,6 +19,8 @@ import cn.ixlemex.im.okhttps.HttpService;
 import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +31,7 @@ import rx.schedulers.Schedulers;
  * Shows a launch's top records by month. The adapter can close this screen by sending exitCount to
  * mHandler.
  */
+@Route(path = "/app/top/TopRecordActivity")
 public class TopRecordActivity extends BaseActivity {
 
     /**

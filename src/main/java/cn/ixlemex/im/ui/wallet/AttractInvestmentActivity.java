@@ -16,6 +16,7 @@ import cn.ixlemex.im.R;
 import cn.ixlemex.im.adapter.AttractInvestmentAdapter;
 import cn.ixlemex.im.base.BaseActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -28,6 +29,7 @@ import java.util.List;
 /**
  * @description : 招商加盟
  */
+@Route(path = "/app/wallet/AttractInvestmentActivity")
 public class AttractInvestmentActivity extends BaseActivity {
 
     /**
