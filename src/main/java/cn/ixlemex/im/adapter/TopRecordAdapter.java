@@ -88,7 +88,10 @@ public class TopRecordAdapter extends CommonAdapter<TopRecord> {
         String time = String.valueOf(item.getTopYearMothod());
         holder.setText(R.id.top_record_date_time, time.substring(0, 4) + "-" + time.substring(4));
         SwipeRecyclerView srlv = holder.getView(R.id.top_record_date_srv);
-        srlv.setSwipeMenuCreator(swipeMenuCreator);
+        // SwipeRecyclerView takes the menu creator and listener only before its first adapter, so
+        // a row view gets them on its first bind; the listener reads the row's current list and month.
+        boolean firstBind = srlv.getOriginAdapter() == null;
+        if (firstBind) srlv.setSwipeMenuCreator(swipeMenuCreator);
         srlv.setLayoutManager(new LinearLayoutManager(mContext));
         // 添加ItemDecoration，这是一个纵向的。
         srlv.addItemDecoration(new DefaultItemDecoration(Color.TRANSPARENT, 0, 30));
@@ -101,13 +104,14 @@ public class TopRecordAdapter extends CommonAdapter<TopRecord> {
                 (RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
         view.setOnClickListener(v -> refreshData(srlv, adapter, ++itemPage, item, view));
-        srlv.setOnItemMenuClickListener((menuBridge, adapterPosition) -> {
+        if (firstBind) srlv.setOnItemMenuClickListener((menuBridge, adapterPosition) -> {
             // 任何操作必须先关闭菜单，否则可能出现Item菜单打开状态错乱。
             menuBridge.closeMenu();
             if (menuBridge.getDirection() == SwipeRecyclerView.RIGHT_DIRECTION) {
                 // adapterPosition indexes the inner adapter's data, not the outer list.
-                TopRecord topId = adapter.getDatas().get(adapterPosition);
-                delPlanTOP(srlv, adapter, item, topId, view);
+                TopRecordListAdapter shown = (TopRecordListAdapter) srlv.getOriginAdapter();
+                TopRecord topId = shown.getDatas().get(adapterPosition);
+                delPlanTOP(srlv, shown, mDatas.get(holder.getAdapterPosition()), topId, view);
             }
         });
         srlv.setAdapter(adapter);

@@ -117,7 +117,7 @@ public class BuyPostFragment extends BaseFragment implements OnItemClickListener
                         public void onSuccess(ResponseEntity<List<MyLaunch>> t) {
                             // Assigning keeps the response's own list object, so later appends
                             // change that list in place.
-                            if (1 == type)
+                            if (1 == pageNo)
                                 postInfos = t.getData();
                             else
                                 postInfos.addAll(t.getData());

@@ -251,7 +251,7 @@ public class ReviewSupplyFragment extends BaseFragment implements
     Map map = new HashMap<>();
     map.put("content", info.getContent());
     map.put("ids", info.getId());
-    map.put("content", status);
+    map.put("status", status);
     RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class)
         .auditById(map).subscribeOn(Schedulers.io())
         .observeOn(Schedulers.from(runnable -> ApiContent.INSTANCE.getActivity().runOnUiThread(runnable)))

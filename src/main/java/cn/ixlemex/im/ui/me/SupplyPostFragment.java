@@ -100,7 +100,7 @@ public class SupplyPostFragment extends BaseFragment implements
               .subscribe(new BaseObserver<ResponseEntity<List<MyLaunch>>>() {
                 @Override
                 public void onSuccess(ResponseEntity<List<MyLaunch>> responseEntity) {
-                  if (1 == type)
+                  if (1 == curPage)
                     postInfos = responseEntity.getData();
                   else
                     postInfos.addAll(responseEntity.getData());
