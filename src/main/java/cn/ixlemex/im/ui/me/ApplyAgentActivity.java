@@ -113,7 +113,8 @@ public class ApplyAgentActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-
+        // The city picked there comes back to onActivityResult under request code 999.
+        address.setOnClickListener(v -> ARouter.getInstance().build("/app/me/AddressSelectionActivity").navigation(this, 999));
     }
 
     /**
