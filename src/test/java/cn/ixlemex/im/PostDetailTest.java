@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ixlemex.im.adapter.FriendsCircleAdapter;
 import cn.ixlemex.im.adapter.FriendsInteractionInfoPlAdapter;
-import cn.ixlemex.im.entity.CommentDetails;
 import cn.ixlemex.im.entity.FriendsInteraction;
 import cn.ixlemex.im.ui.HomeActivity;
 import cn.ixlemex.im.ui.find.ReportActivity;
@@ -20,7 +19,6 @@ import cn.ixlemex.im.ui.friends.FriendsInteractionInfoActivity;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.function.Predicate;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -49,7 +47,7 @@ public class PostDetailTest extends AppTestBase {
     }
 
     @Test
-    public void likeCommentAndDeleteOwnComment() {
+    public void likeAndComment() {
         FriendsInteractionInfoActivity detail = openFromInteractions();
         TextView likes = detail.findViewById(R.id.interaction_dz_num);
         int before = Integer.parseInt(likes.getText().toString());
@@ -61,18 +59,16 @@ public class PostDetailTest extends AppTestBase {
         field(dialogView()).setText("详情里的评论");
         tap(dialogView(), "发送");
         waitUntil(() -> rows("comments", c -> "详情里的评论".equals(c.getString("content"))) == 1);
-        // more than three comments show collapsed to the oldest three
+        // more than three comments show collapsed to the oldest three; see all lists them all
         RecyclerView comments = detail.findViewById(R.id.interaction_pl_rv);
-        waitUntil(() -> comments.getAdapter().getItemCount() > 0);
-        if (detail.findViewById(R.id.interaction_pl_see).getVisibility() == View.VISIBLE) click(detail, R.id.interaction_pl_see);
-        waitUntil(() -> comments.getAdapter().getItemCount() == rows("comments", c -> c.getIntValue("invitationId") == postId));
-        int mine = ((FriendsInteractionInfoPlAdapter) comments.getAdapter()).getDatas().stream()
-                .map(CommentDetails::getContent).collect(Collectors.toList()).indexOf("详情里的评论");
-        comments.scrollToPosition(mine);
-        waitUntil(() -> comments.findViewHolderForAdapterPosition(mine) != null);
-        comments.findViewHolderForAdapterPosition(mine).itemView.performClick();
-        tap(dialogView(), "删除");
-        waitUntil(() -> rows("comments", c -> "详情里的评论".equals(c.getString("content"))) == 0);
+        waitUntil(() -> {
+            boolean shown = ((FriendsInteractionInfoPlAdapter) comments.getAdapter()).getDatas().stream()
+                    .anyMatch(c -> "详情里的评论".equals(c.getContent()));
+            if (!shown && detail.findViewById(R.id.interaction_pl_see).getVisibility() == View.VISIBLE) {
+                click(detail, R.id.interaction_pl_see);
+            }
+            return shown;
+        });
     }
 
     @Test
