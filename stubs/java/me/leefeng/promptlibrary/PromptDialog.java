@@ -1,5 +1,5 @@
 // Stand-in for PromptDialog (me.leefeng:promptlibrary): a plain Dialog, built in code, with a spinner
-// and the loading text; a success or error text shows without the spinner and closes by itself.
+// and the loading text; a success, error or warning text shows without the spinner and closes by itself.
 package me.leefeng.promptlibrary;
 
 import android.app.Activity;
@@ -30,6 +30,10 @@ public class PromptDialog {
     }
 
     public void showError(String text) {
+        show(text, false);
+    }
+
+    public void showWarn(String text) {
         show(text, false);
     }
 

@@ -44,6 +44,7 @@ import cn.ixlemex.im.utils.CompuUtils;
 import cn.ixlemex.im.utils.GlideOptions;
 import cn.ixlemex.im.utils.MmkvUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -60,6 +61,7 @@ import java.util.List;
 import rx.schedulers.Schedulers;
 
 //VIP会员
+@Route(path = "/app/member/MemberActivity")
 public class MemberActivity extends BaseActivity implements com.yanzhenjie.recyclerview.OnItemClickListener {
 
 

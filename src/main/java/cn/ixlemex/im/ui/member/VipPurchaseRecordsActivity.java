@@ -18,6 +18,7 @@ import cn.ixlemex.im.okhttps.HttpService;
 import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -35,6 +36,7 @@ import rx.schedulers.Schedulers;
  * Paged list of the user's VIP purchase records. Pull-down reloads page 1, and pull-up appends the
  * next page of up to pageSize rows.
  */
+@Route(path = "/app/member/VipPurchaseRecordsActivity")
 public class VipPurchaseRecordsActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
     @BindView(R.id.vip_purchase_records_srv)

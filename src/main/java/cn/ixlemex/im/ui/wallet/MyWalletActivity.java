@@ -21,6 +21,7 @@ import cn.ixlemex.im.okhttps.HttpService;
 import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
@@ -35,6 +36,7 @@ import rx.schedulers.Schedulers;
 /**
  * @description : 我的钱包
  */
+@Route(path = "/app/wallet/MyWalletActivity")
 public class MyWalletActivity extends BaseActivity {
     @BindView(R.id.my_wallet_srlv)
     SwipeRecyclerView srlv;

@@ -15,6 +15,7 @@ import cn.ixlemex.im.okhttps.HttpService;
 import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -26,6 +27,7 @@ import rx.schedulers.Schedulers;
 /**
  * @description : 提现
  */
+@Route(path = "/app/wallet/WithdrawalActivity")
 public class WithdrawalActivity extends BaseActivity {
 
     @BindView(R.id.withdrawal_account)

@@ -15,6 +15,8 @@ import cn.ixlemex.im.okhttps.HttpService;
 import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
@@ -22,6 +24,7 @@ import rx.schedulers.Schedulers;
  * Shows one withdrawal request and sends the review; on success it returns to the list, which
  * reloads.
  */
+@Route(path = "/app/wallet/WithdrawalAuditDetailedActivity")
 public class WithdrawalAuditDetailedActivity extends BaseActivity {
     @BindView(R.id.withdrawal_audit_detailed_balance)
     TextView balanceTv;

@@ -24,6 +24,7 @@ import cn.ixlemex.im.okhttps.HttpService;
 import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -49,6 +50,7 @@ import rx.schedulers.Schedulers;
  * Paged list of withdrawal requests with a withdrawn total, a year-month filter, pull-to-refresh
  * and load-more.
  */
+@Route(path = "/app/wallet/WithdrawalAuditListActivity")
 public class WithdrawalAuditListActivity extends BaseActivity implements OnRefreshLoadMoreListener, OnItemClickListener {
     @BindView(R.id.withdrawal_audit_list_srfl)
     SmartRefreshLayout srfl;
