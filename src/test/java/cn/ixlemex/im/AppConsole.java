@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,9 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -97,6 +100,7 @@ public class AppConsole extends AppTestBase {
             }
             case "write": input(dialogView() != null ? dialogView() : screen.getWindow().getDecorView()).setText(cmd.length > 2 ? cmd[1] + " " + cmd[2] : cmd[1]); break;
             case "page": ((ViewPager) view(cmd[1])).setCurrentItem(Integer.parseInt(cmd[2])); break;
+            case "wheel": wheels(dialogView()).get(Integer.parseInt(cmd[1])).setValue(Integer.parseInt(cmd[2])); break;
             case "item": {
                 String[] rest = cmd[2].split(" ");
                 View row = ((ViewGroup) view(cmd[1])).getChildAt(Integer.parseInt(rest[0]));
@@ -106,7 +110,7 @@ public class AppConsole extends AppTestBase {
             case "back": screen.onBackPressed(); break;
             case "wait": settle(Long.parseLong(cmd[1]) * 1000, false); break;
             case "show": break;
-            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | enter ID | page ID N | item LIST N [ID] | refresh ID | more ID | end LIST | back | wait S | show");
+            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | enter ID | page ID N | wheel N VALUE | item LIST N [ID] | refresh ID | more ID | end LIST | back | wait S | show");
         }
     }
 
@@ -121,6 +125,14 @@ public class AppConsole extends AppTestBase {
         if (view == null) view = withText(screen.getWindow().getDecorView(), name);
         if (view == null) throw new IllegalArgumentException("no view " + name + " on this screen");
         return view;
+    }
+
+    /** The number wheels of a picker under root, in order. */
+    private static List<NumberPicker> wheels(View root) {
+        List<NumberPicker> found = new ArrayList<>();
+        if (root instanceof NumberPicker) found.add((NumberPicker) root);
+        else for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) found.addAll(wheels(((ViewGroup) root).getChildAt(i)));
+        return found;
     }
 
     private static EditText input(View view) {
@@ -183,6 +195,7 @@ public class AppConsole extends AppTestBase {
         // ids made in code (no package byte) have no name
         String name = view.getId() > 0 && (view.getId() & 0xff000000) != 0 ? screen.getResources().getResourceEntryName(view.getId()) : null;
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (view instanceof NumberPicker) text = String.valueOf(((NumberPicker) view).getValue());
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
             text = ((RecyclerView) view).getAdapter().getItemCount() + " items";
         }
