@@ -3,6 +3,7 @@ package cn.ixlemex.im;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class RecordsTest extends AppTestBase {
         return ((TextView) list.findViewHolderForAdapterPosition(n).itemView.findViewById(id)).getText().toString();
     }
 
-    private static void numberPickers(android.view.View view, List<NumberPicker> found) {
+    private static void numberPickers(View view, List<NumberPicker> found) {
         if (view instanceof NumberPicker) found.add((NumberPicker) view);
         else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) numberPickers(((ViewGroup) view).getChildAt(i), found);
