@@ -1,6 +1,6 @@
 // Stand-in for PromptDialog (me.leefeng:promptlibrary): a plain Dialog, built in code, with a spinner
-// and the loading text; a success or error text shows without the spinner and closes by itself; an action sheet
-// of buttons at the bottom of the screen.
+// and the loading text; a success, error or warning text shows without the spinner and closes by itself; an
+// action sheet of buttons at the bottom of the screen.
 package me.leefeng.promptlibrary;
 
 import android.app.Activity;
@@ -34,6 +34,10 @@ public class PromptDialog {
     }
 
     public void showError(String text) {
+        show(text, false);
+    }
+
+    public void showWarn(String text) {
         show(text, false);
     }
 
