@@ -35,7 +35,10 @@ public class HomeTest extends AppTestBase {
         withText(home, "好友").performClick();
         assertEquals(2, pager.getCurrentItem());
 
-        // 1 unseen fan and 2 unread comments on user 100001's posts in the seed
+        // 1 unseen fan and 2 unread comments on user 100001's posts in the seed; home asks on each
+        // return to it (onResume), once the friends page exists
+        waitUntil(() -> withText(home, "动态") != null);
+        home.getFriendNotReading();
         waitUntil(() -> "3".equals(badge(home, "好友")));
 
         // home logs in to the IM (and listens for messages) once it has cached the profile
