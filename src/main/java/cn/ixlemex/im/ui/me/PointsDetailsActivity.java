@@ -110,7 +110,8 @@ public class PointsDetailsActivity extends BaseActivity implements OnLoadMoreLis
         // The first tab is loaded here because ViewPager does not call onPageSelected for the
         // initial page.
         PointsDetailsFragment fragment = (PointsDetailsFragment) fragments.get(pageIndex);
-        fragment.refreshData(pageIndex, page, pageSize, mPointsDetailsActivityListener);
+        // Posted, so it runs after the pager's first layout has created the fragment's list.
+        vp.post(() -> fragment.refreshData(pageIndex, page, pageSize, mPointsDetailsActivityListener));
     }
 
     @Override
@@ -173,6 +174,7 @@ public class PointsDetailsActivity extends BaseActivity implements OnLoadMoreLis
         // above 1.
         page++;
         PointsDetailsFragment fragment = (PointsDetailsFragment) fragments.get(pageIndex);
-        fragment.refreshData(pageIndex, page, pageSize, mPointsDetailsActivityListener);
+        // Posted, so it runs after the pager's first layout has created the fragment's list.
+        vp.post(() -> fragment.refreshData(pageIndex, page, pageSize, mPointsDetailsActivityListener));
     }
 }
