@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,18 +19,25 @@ import androidx.viewpager.widget.ViewPager;
 import cn.ixlemex.im.ui.StartUpActivity;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app from its launcher activity on the backend stand-in and drives it with commands read
@@ -38,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AppConsole extends AppTestBase {
     private static final Pattern SMS = Pattern.compile("\\{sms:(\\d+)}");
     private final Deque<Activity> screens = new ArrayDeque<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private Activity screen;
     private String lastToast;
 
@@ -54,7 +63,7 @@ public class AppConsole extends AppTestBase {
     public void run() throws Exception {
         grantAll();
         gallery(picture("gallery-1.jpg", Color.RED), picture("gallery-2.jpg", Color.GREEN), picture("gallery-3.jpg", Color.BLUE));
-        screens.push(screen = launch(StartUpActivity.class));
+        open(new Intent(RuntimeEnvironment.getApplication(), StartUpActivity.class));
         settle(2000);
         try (BufferedReader in = new BufferedReader(new FileReader(System.getProperty("app.input")))) {
             for (String line; (line = in.readLine()) != null; ) {
@@ -65,7 +74,7 @@ public class AppConsole extends AppTestBase {
                 System.out.println("> " + line);
                 try {
                     execute(line.split(" ", 3));
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | AssertionError e) {
                     System.out.println("! " + e);
                 }
                 settle(800);
@@ -103,10 +112,33 @@ public class AppConsole extends AppTestBase {
                 (rest.length > 1 ? row.findViewById(id(rest[1])) : row).performClick();
                 break;
             }
+            case "menu": {
+                // swipe row N open and press its first menu button
+                View row = ((ViewGroup) view(cmd[1])).getChildAt(Integer.parseInt(cmd[2]));
+                ((ViewGroup) row.findViewById(id("swipe_right"))).getChildAt(0).performClick();
+                break;
+            }
+            case "wheel": {
+                List<NumberPicker> wheels = new ArrayList<>();
+                wheels(dialogView() != null ? dialogView() : screen.getWindow().getDecorView(), wheels);
+                wheels.get(Integer.parseInt(cmd[1])).setValue(Integer.parseInt(cmd[2]));
+                break;
+            }
+            case "banner": {
+                RecyclerView pages = (RecyclerView) ((Banner<?, ?>) view(cmd[1])).getViewPager2().getChildAt(0);
+                View shown = null;
+                for (int i = 0; i < pages.getChildCount(); i++) {
+                    int position = pages.getChildAdapterPosition(pages.getChildAt(i));
+                    if (((BannerAdapter<?, ?>) pages.getAdapter()).getRealPosition(position) == Integer.parseInt(cmd[2])) shown = pages.getChildAt(i);
+                }
+                if (shown == null) throw new IllegalArgumentException("page " + cmd[2] + " is not shown");
+                shown.performClick();
+                break;
+            }
             case "back": screen.onBackPressed(); break;
             case "wait": settle(Long.parseLong(cmd[1]) * 1000, false); break;
             case "show": break;
-            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | enter ID | page ID N | item LIST N [ID] | refresh ID | more ID | end LIST | back | wait S | show");
+            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | enter ID | page ID N | item LIST N [ID] | refresh ID | more ID | end LIST | menu LIST N | wheel N VALUE | banner ID N | back | wait S | show");
         }
     }
 
@@ -121,6 +153,11 @@ public class AppConsole extends AppTestBase {
         if (view == null) view = withText(screen.getWindow().getDecorView(), name);
         if (view == null) throw new IllegalArgumentException("no view " + name + " on this screen");
         return view;
+    }
+
+    private static void wheels(View root, List<NumberPicker> found) {
+        if (root instanceof NumberPicker) found.add((NumberPicker) root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) wheels(((ViewGroup) root).getChildAt(i), found);
     }
 
     private static EditText input(View view) {
@@ -140,7 +177,7 @@ public class AppConsole extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                screens.push(Robolectric.buildActivity(classOf(next), next).setup().get());
+                open(next);
             } else if (next != null) {
                 System.out.println("started: " + next);
             }
@@ -153,6 +190,8 @@ public class AppConsole extends AppTestBase {
                     // started without a request code
                 }
                 screens.remove(closed);
+                // the screen below comes to the front again
+                if (below != null && screens.peek() == below) controllers.get(below).resume();
             }
             if (!screens.isEmpty()) screen = screens.peek();
             Thread.sleep(50);
@@ -167,6 +206,14 @@ public class AppConsole extends AppTestBase {
             System.out.println("dialog:");
             print(dialogView(), "  ");
         }
+    }
+
+    /** Opens a screen over the current one, which goes to the background. */
+    private void open(Intent intent) {
+        if (!screens.isEmpty() && !screens.peek().isFinishing()) controllers.get(screens.peek()).pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOf(intent), intent).setup();
+        controllers.put(controller.get(), controller);
+        screens.push(screen = controller.get());
     }
 
     @SuppressWarnings("unchecked")
@@ -193,7 +240,7 @@ public class AppConsole extends AppTestBase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = ((ViewGroup) view).getChildAt(i);
                 // of a pager's pages, only the one shown
-                if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX()) print(child, indent + "  ");
+                if (!(view instanceof ViewPager) || child.getLeft() == ((ViewPager) view).getCurrentItem() * view.getWidth()) print(child, indent + "  ");
             }
         }
     }
