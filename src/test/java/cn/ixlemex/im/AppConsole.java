@@ -19,6 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 import cn.ixlemex.im.ui.StartUpActivity;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -104,17 +106,34 @@ public class AppConsole extends AppTestBase {
             }
             case "write": input(dialogView() != null ? dialogView() : screen.getWindow().getDecorView()).setText(cmd.length > 2 ? cmd[1] + " " + cmd[2] : cmd[1]); break;
             case "page": ((ViewPager) view(cmd[1])).setCurrentItem(Integer.parseInt(cmd[2])); break;
-            case "wheel": wheels(dialogView()).get(Integer.parseInt(cmd[1])).setValue(Integer.parseInt(cmd[2])); break;
+            case "wheel": wheels(dialogView() != null ? dialogView() : screen.getWindow().getDecorView()).get(Integer.parseInt(cmd[1])).setValue(Integer.parseInt(cmd[2])); break;
             case "item": {
                 String[] rest = cmd[2].split(" ");
                 View row = ((ViewGroup) view(cmd[1])).getChildAt(Integer.parseInt(rest[0]));
                 (rest.length > 1 ? row.findViewById(id(rest[1])) : row).performClick();
                 break;
             }
+            case "menu": {
+                // swipe row N open and press its first menu button
+                View row = ((ViewGroup) view(cmd[1])).getChildAt(Integer.parseInt(cmd[2]));
+                ((ViewGroup) row.findViewById(id("swipe_right"))).getChildAt(0).performClick();
+                break;
+            }
+            case "banner": {
+                RecyclerView pages = (RecyclerView) ((Banner<?, ?>) view(cmd[1])).getViewPager2().getChildAt(0);
+                View shown = null;
+                for (int i = 0; i < pages.getChildCount(); i++) {
+                    int position = pages.getChildAdapterPosition(pages.getChildAt(i));
+                    if (((BannerAdapter<?, ?>) pages.getAdapter()).getRealPosition(position) == Integer.parseInt(cmd[2])) shown = pages.getChildAt(i);
+                }
+                if (shown == null) throw new IllegalArgumentException("page " + cmd[2] + " is not shown");
+                shown.performClick();
+                break;
+            }
             case "back": screen.onBackPressed(); break;
             case "wait": settle(Long.parseLong(cmd[1]) * 1000, false); break;
             case "show": break;
-            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | enter ID | page ID N | wheel N VALUE | item LIST N [ID] | refresh ID | more ID | end LIST | back | wait S | show");
+            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | enter ID | page ID N | item LIST N [ID] | refresh ID | more ID | end LIST | menu LIST N | wheel N VALUE | banner ID N | back | wait S | show");
         }
     }
 
