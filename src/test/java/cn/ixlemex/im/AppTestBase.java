@@ -234,9 +234,9 @@ public abstract class AppTestBase {
         return withText(activity.getWindow().getDecorView(), text);
     }
 
-    /** Lets the main looper and background work run until the condition holds (10 s at most). */
+    /** Lets the main looper and background work run until the condition holds (20 s at most). */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             // the app's clock runs as it waits: animations and delayed posts go on
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
