@@ -106,6 +106,7 @@ public class AppConsole extends AppTestBase {
             }
             case "write": input(dialogView() != null ? dialogView() : screen.getWindow().getDecorView()).setText(cmd.length > 2 ? cmd[1] + " " + cmd[2] : cmd[1]); break;
             case "page": ((ViewPager) view(cmd[1])).setCurrentItem(Integer.parseInt(cmd[2])); break;
+            case "wheel": wheels(dialogView()).get(Integer.parseInt(cmd[1])).setValue(Integer.parseInt(cmd[2])); break;
             case "item": {
                 String[] rest = cmd[2].split(" ");
                 View row = ((ViewGroup) view(cmd[1])).getChildAt(Integer.parseInt(rest[0]));
@@ -116,12 +117,6 @@ public class AppConsole extends AppTestBase {
                 // swipe row N open and press its first menu button
                 View row = ((ViewGroup) view(cmd[1])).getChildAt(Integer.parseInt(cmd[2]));
                 ((ViewGroup) row.findViewById(id("swipe_right"))).getChildAt(0).performClick();
-                break;
-            }
-            case "wheel": {
-                List<NumberPicker> wheels = new ArrayList<>();
-                wheels(dialogView() != null ? dialogView() : screen.getWindow().getDecorView(), wheels);
-                wheels.get(Integer.parseInt(cmd[1])).setValue(Integer.parseInt(cmd[2]));
                 break;
             }
             case "banner": {
@@ -138,7 +133,7 @@ public class AppConsole extends AppTestBase {
             case "back": screen.onBackPressed(); break;
             case "wait": settle(Long.parseLong(cmd[1]) * 1000, false); break;
             case "show": break;
-            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | enter ID | page ID N | item LIST N [ID] | refresh ID | more ID | end LIST | menu LIST N | wheel N VALUE | banner ID N | back | wait S | show");
+            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | enter ID | page ID N | wheel N VALUE | item LIST N [ID] | refresh ID | more ID | end LIST | menu LIST N | banner ID N | back | wait S | show");
         }
     }
 
@@ -155,9 +150,12 @@ public class AppConsole extends AppTestBase {
         return view;
     }
 
-    private static void wheels(View root, List<NumberPicker> found) {
+    /** The number wheels of a picker under root, in order. */
+    private static List<NumberPicker> wheels(View root) {
+        List<NumberPicker> found = new ArrayList<>();
         if (root instanceof NumberPicker) found.add((NumberPicker) root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) wheels(((ViewGroup) root).getChildAt(i), found);
+        else for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) found.addAll(wheels(((ViewGroup) root).getChildAt(i)));
+        return found;
     }
 
     private static EditText input(View view) {
@@ -230,6 +228,7 @@ public class AppConsole extends AppTestBase {
         // ids made in code (no package byte) have no name
         String name = view.getId() > 0 && (view.getId() & 0xff000000) != 0 ? screen.getResources().getResourceEntryName(view.getId()) : null;
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (view instanceof NumberPicker) text = String.valueOf(((NumberPicker) view).getValue());
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
             text = ((RecyclerView) view).getAdapter().getItemCount() + " items";
         }
