@@ -133,7 +133,7 @@ public class AppConsole extends AppTestBase {
             case "back": screen.onBackPressed(); break;
             case "wait": settle(Long.parseLong(cmd[1]) * 1000, false); break;
             case "show": break;
-            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | enter ID | page ID N | item LIST N [ID] | refresh ID | more ID | end LIST | menu LIST N | wheel N VALUE | banner ID N | back | wait S | show");
+            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | enter ID | page ID N | wheel N VALUE | item LIST N [ID] | refresh ID | more ID | end LIST | menu LIST N | banner ID N | back | wait S | show");
         }
     }
 
