@@ -16,8 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.ixlemex.im.ui.StartUpActivity;
+import cn.ixlemex.im.wxapi.WXEntryActivity;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -104,9 +107,17 @@ public class AppConsole extends AppTestBase {
                 break;
             }
             case "back": screen.onBackPressed(); break;
+            case "wechat": {
+                // WeChat approves the log-in and hands the app its code, as WeChat (absent here) would
+                SendAuth.Resp auth = new SendAuth.Resp();
+                auth.errCode = BaseResp.ErrCode.ERR_OK;
+                auth.code = cmd[1];
+                launch(WXEntryActivity.class).onResp(auth);
+                break;
+            }
             case "wait": settle(Long.parseLong(cmd[1]) * 1000, false); break;
             case "show": break;
-            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | enter ID | page ID N | item LIST N [ID] | refresh ID | more ID | end LIST | back | wait S | show");
+            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | enter ID | page ID N | item LIST N [ID] | refresh ID | more ID | end LIST | back | wechat CODE | wait S | show");
         }
     }
 
@@ -192,8 +203,8 @@ public class AppConsole extends AppTestBase {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = ((ViewGroup) view).getChildAt(i);
-                // of a pager's pages, only the one shown
-                if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX()) print(child, indent + "  ");
+                // of a pager's pages, only the one selected (a smooth scroll to it does not run here)
+                if (!(view instanceof ViewPager) || child.getLeft() == ((ViewPager) view).getCurrentItem() * view.getWidth()) print(child, indent + "  ");
             }
         }
     }

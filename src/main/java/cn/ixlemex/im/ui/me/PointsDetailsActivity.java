@@ -174,7 +174,6 @@ public class PointsDetailsActivity extends BaseActivity implements OnLoadMoreLis
         // above 1.
         page++;
         PointsDetailsFragment fragment = (PointsDetailsFragment) fragments.get(pageIndex);
-        // Posted, so it runs after the pager's first layout has created the fragment's list.
-        vp.post(() -> fragment.refreshData(pageIndex, page, pageSize, mPointsDetailsActivityListener));
+        fragment.refreshData(pageIndex, page, pageSize, mPointsDetailsActivityListener);
     }
 }
