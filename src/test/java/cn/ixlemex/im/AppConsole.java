@@ -17,8 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.ixlemex.im.ui.StartUpActivity;
+import cn.ixlemex.im.wxapi.WXEntryActivity;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -131,9 +134,17 @@ public class AppConsole extends AppTestBase {
                 break;
             }
             case "back": screen.onBackPressed(); break;
+            case "wechat": {
+                // WeChat approves the log-in and hands the app its code, as WeChat (absent here) would
+                SendAuth.Resp auth = new SendAuth.Resp();
+                auth.errCode = BaseResp.ErrCode.ERR_OK;
+                auth.code = cmd[1];
+                launch(WXEntryActivity.class).onResp(auth);
+                break;
+            }
             case "wait": settle(Long.parseLong(cmd[1]) * 1000, false); break;
             case "show": break;
-            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | enter ID | page ID N | wheel N VALUE | item LIST N [ID] | refresh ID | more ID | end LIST | menu LIST N | banner ID N | back | wait S | show");
+            default: System.out.println("! commands: click ID | tap TEXT | type ID TEXT | write TEXT | enter ID | page ID N | wheel N VALUE | item LIST N [ID] | refresh ID | more ID | end LIST | menu LIST N | banner ID N | back | wechat CODE | wait S | show");
         }
     }
 
@@ -238,7 +249,7 @@ public class AppConsole extends AppTestBase {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = ((ViewGroup) view).getChildAt(i);
-                // of a pager's pages, only the one shown
+                // of a pager's pages, only the one selected (a smooth scroll to it does not run here)
                 if (!(view instanceof ViewPager) || child.getLeft() == ((ViewPager) view).getCurrentItem() * view.getWidth()) print(child, indent + "  ");
             }
         }
