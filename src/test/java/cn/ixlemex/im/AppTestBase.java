@@ -28,6 +28,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import backend.Store;
 
 import cn.ixlemex.im.entity.User;
+import cn.ixlemex.im.entity.UserInfo;
 import cn.ixlemex.im.ui.HomeActivity;
 import cn.ixlemex.im.utils.MmkvUtils;
 import cn.ixlemex.im.utils.ToolUtils;
@@ -185,7 +186,13 @@ public abstract class AppTestBase {
     /** Signs in and opens home, where every log-in ends. */
     protected HomeActivity home(String phone) {
         signedIn(phone);
-        return launch(HomeActivity.class);
+        HomeActivity home = launch(HomeActivity.class);
+        // home caches the profile first; screens opened from it read that copy
+        waitUntil(() -> {
+            UserInfo profile = MmkvUtils.INSTANCE.decodeObj("user_info", UserInfo.class);
+            return profile != null && phone.equals(profile.getPhone());
+        });
+        return home;
     }
 
     /** The content of the dialog shown last, or null when none is showing. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,21 +22,22 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.function.Predicate;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-/** C1: a post's detail, opened from the friends tab's interactions. */
+/** C1: a post's detail. */
 public class PostDetailTest extends AppTestBase {
     private HomeActivity home;
     private int postId;
 
+    /** Opens post 1 (王建国's) as the friends tab's interactions page does (FriendsTabTest taps it there). */
     private FriendsInteractionInfoActivity openFromInteractions() {
         home = home("13900139000");
-        withText(home, "好友").performClick();
-        tap(home.findViewById(R.id.mail_list_sel_rv), "动态");
-        waitUntil(() -> home.findViewById(R.id.friends_interaction_srv) != null
-                && ((RecyclerView) home.findViewById(R.id.friends_interaction_srv)).getChildCount() > 0);
-        ((RecyclerView) home.findViewById(R.id.friends_interaction_srv)).getChildAt(0).performClick();
-        Intent intent = waitForStarted(FriendsInteractionInfoActivity.class);
-        postId = Integer.parseInt(((FriendsInteraction) intent.getBundleExtra("friends").getSerializable("data")).getInvitationId());
+        postId = 1;
+        FriendsInteraction interaction = new FriendsInteraction();
+        interaction.setInvitationId(String.valueOf(postId));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", interaction);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsInteractionInfoActivity.class).putExtra("friends", bundle);
         FriendsInteractionInfoActivity detail = launch(FriendsInteractionInfoActivity.class, intent);
         String content = server.store().find("posts", "id", postId).getString("content");
         waitUntil(() -> content.equals(((TextView) detail.findViewById(R.id.interaction_etv)).getText().toString()));
