@@ -1,7 +1,6 @@
 package cn.ixlemex.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
