@@ -32,7 +32,8 @@ final class TaskHandler extends Handler {
                 && c.getString("createTime").startsWith(today)).size()));
         data.put("addFriends", done(views.rows("follows", f -> f.getIntValue("userId") == id
                 && f.getString("createTime").startsWith(today)).size()));
-        data.put("bindStatus", done(views.rows("wechatAccounts", w -> w.getIntValue("userId") == id).size()));
+        String phone = user.getString("phone");
+        data.put("bindStatus", phone == null || phone.isEmpty() ? 0 : 1);
         data.put("continuitySignIn", done(views.rows("signIns", s -> s.getIntValue("userId") == id
                 && today.equals(s.getString("date"))).size()));
         data.put("invitationReg", done(views.rows("users", u -> u.getIntValue("refUserId") == id).size()));

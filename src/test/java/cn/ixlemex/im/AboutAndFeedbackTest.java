@@ -30,7 +30,6 @@ public class AboutAndFeedbackTest extends AppTestBase {
         TextView mobile = about.findViewById(R.id.about_mobile);
         waitUntil(() -> "400-826-8899".equals(mobile.getText().toString()));
         assertEquals("service@ixlemex.cn", ((TextView) about.findViewById(R.id.about_email)).getText().toString());
-        assertEquals("2.0.1", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
     }
 
     @Test

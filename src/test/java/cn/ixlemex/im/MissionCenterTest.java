@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.ixlemex.im.ui.HomeActivity;
 import cn.ixlemex.im.ui.add.PostActivity;
-import cn.ixlemex.im.ui.me.BindPhoneActivity;
 import cn.ixlemex.im.ui.me.MissionCenterActivity;
 import cn.ixlemex.im.ui.me.MyShareActivity;
 import cn.ixlemex.im.ui.me.RealNameActivity;
@@ -52,16 +51,15 @@ public class MissionCenterTest extends AppTestBase {
     public void tasksShowProgressAndOpenTheirScreens() {
         home = home("13800138000");
         withText(home, "我的").performClick();
-        // signed in today: one task of seven is done
+        // signed in today and a bound phone: two tasks of seven are done
         click(home, R.id.my_qd_ll);
         waitUntil(() -> !home.findViewById(R.id.my_qd_ll).isEnabled());
         RecyclerView list = open();
-        assertEquals(14, progress(list, R.id.mission_center_top_progress_ok));
-        assertEquals(86, progress(list, R.id.mission_center_top_progress_err));
+        assertEquals(28, progress(list, R.id.mission_center_top_progress_ok));
+        assertEquals(71, progress(list, R.id.mission_center_top_progress_err));
         assertFalse(button(list, 2, "连续签到，积分递增").isEnabled());
+        assertFalse(button(list, 1, "绑定手机号码").isEnabled());
 
-        button(list, 1, "绑定手机号码").performClick();
-        waitForStarted(BindPhoneActivity.class);
         button(list, 1, "实名认证").performClick();
         waitForStarted(RealNameActivity.class);
         button(list, 2, "发布一条供求信息").performClick();

@@ -55,6 +55,13 @@ public class PeopleTest extends AppTestBase {
         View row = (View) withText(screen, "张晓东").getParent().getParent();
         row.findViewById(R.id.mail_list_hy_item_gz).performClick();
         waitUntil(() -> rows("follows", f -> f.getIntValue("userId") == 2 && f.getIntValue("toUserId") == 7) == 1);
+        // the shown results are asked again: the followed icon is disabled
+        waitUntil(() -> !((View) withText(screen, "张晓东").getParent().getParent())
+                .findViewById(R.id.mail_list_hy_item_gz).isEnabled());
+
+        // a second search with results replaces the first ones
+        search(screen, "赵");
+        waitUntil(() -> withText(screen, "赵敏") != null && withText(screen, "张伟") == null);
 
         search(screen, "没有这个人");
         waitUntil(() -> withText(screen, "张伟") == null && withText(screen, "没有找到相关内容") != null);

@@ -49,11 +49,13 @@ public class SearchFriendsListFragment extends Fragment {
     }
 
     /**
-     * Only the reference is kept. It must be set before the view is created, because initView
-     * copies it then.
+     * initView copies the list when the view is created; a page already shown gets it at once.
      */
     public void setDatas(List<FriendsInfo> friendsInfos) {
         this.friendsInfos = friendsInfos;
+        if (adapter != null) {
+            adapter.setDatas(friendsInfos);
+        }
     }
 
     @Override

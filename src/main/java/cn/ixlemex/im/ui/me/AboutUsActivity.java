@@ -11,14 +11,13 @@ import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.AppUtils;
 
 import rx.schedulers.Schedulers;
 
 /**
  * 类名：AboutUsActivity
  *
- * 功能描述：关于我们，服务器给出的联系电话、邮箱与当前版本
+ * 功能描述：关于我们，服务器给出的联系电话与邮箱
  */
 @Route(path = "/app/me/AboutUsActivity")
 public class AboutUsActivity extends BaseActivity {
@@ -35,7 +34,6 @@ public class AboutUsActivity extends BaseActivity {
         findViewById(R.id.about_back).setOnClickListener(v -> finish());
         mobileTv = findViewById(R.id.about_mobile);
         emailTv = findViewById(R.id.about_email);
-        ((TextView) findViewById(R.id.about_version)).setText(AppUtils.getAppVersionName());
     }
 
     @Override
