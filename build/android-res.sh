@@ -27,14 +27,14 @@ unpack() { # scope
     done < <(find "$target/aar/$scope" -name '*.aar' | sort)
 }
 
-# 2. rewrite the aapt2-only forms that aapt v1 rejects
+# 2. rewrite the aapt2-only forms that aapt v1 rejects; drop android:lStar (core 1.7+), unknown to API 29
 fix_res() { # dir
     local res=$1/res
     [ -d "$res" ] || return 0
     find "$res" -path '*/values*' -name '*.xml' -exec sed -i -E \
         -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
         -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
-        -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
+        -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' -e 's#<attr name="android:lStar"/>##' {} +
     find "$res" -name '*.xml' ! -path '*/values*' -exec sed -i -E 's#"@id/#"@+id/#g' {} +
 }
 
@@ -75,6 +75,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors --min-sdk-version 21 
     -F "$target/android/resources.ap_"
 
 # 5. compile the R classes without annotation processors (see BUILD-NOTES.md)
-find "$target/generated-sources/r" -name R.java -exec perl -0pi -e 's#/\*.*?\*/##gs' {} +
+# and alias ColorStateListItem_android_lStar (read by core, its attr dropped in 2.) to ColorStateListItem_lStar
+find "$target/generated-sources/r" -name R.java -exec perl -0pi -e 's#/\*.*?\*/##gs;' \
+    -e 's#(\s+public static final int ColorStateListItem_)lStar( = \d+;)#$&$1android_lStar$2#g' {} +
 find "$target/generated-sources/r" -name R.java > "$target/android/r-sources.txt"
 javac -proc:none --release 17 -nowarn -d "$target/classes" @"$target/android/r-sources.txt"
