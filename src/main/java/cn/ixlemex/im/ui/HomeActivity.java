@@ -125,7 +125,7 @@ public class HomeActivity extends BaseActivity {
         intentFilter.addAction("cn.ixlemex.im.ui.MeFragment.REFRESH_USER_INFO");
         intentFilter.addAction("cn.ixlemex.im.ui.HomeActivity.SET_SUBSCRIPT_NUM");
         intentFilter.addAction("cn.ixlemex.im.ADD_UPDATE_FIND");
-        registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(broadcastReceiver, intentFilter);
 
         fragments.add(new FindFragments());
         fragments.add(new ConversationFragment());

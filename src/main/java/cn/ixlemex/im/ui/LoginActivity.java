@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -92,7 +94,7 @@ public class LoginActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.ixlemex.im.ui.LoginActivity.WeiXin_Login");
         filter.addAction("cn.ixlemex.im.ui.LoginActivity.UN_BIND_PHONE");
-        registerReceiver(loginBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, loginBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         etCode.setFocusable(true);
         etCode.setFocusableInTouchMode(true);

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -75,7 +76,7 @@ public class MyCollectionActivity extends BaseActivity {
         filter.addAction("cn.ixlemex.im.TOP_IMMEDIATELY");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app. One
         // action reloads the visible tab and the other pins a post.
-        registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
