@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app from its launcher activity on the backend stand-in and drives it with commands read
@@ -57,6 +58,8 @@ public class AppConsole extends AppTestBase {
     public void startServer() {
         try {
             super.startServer();
+            // the seed as it is, with the update offer the tests remove
+            server.reset();
         } catch (RuntimeException e) {
             System.out.println("[console] the backend's port is taken: using the backend already running there");
         }
@@ -133,7 +136,7 @@ public class AppConsole extends AppTestBase {
                 shown.performClick();
                 break;
             }
-            case "back": screen.onBackPressed(); break;
+            case "back": if (dialogView() != null) ShadowDialog.getLatestDialog().onBackPressed(); else screen.onBackPressed(); break;
             case "wechat": {
                 // WeChat approves the log-in and hands the app its code, as WeChat (absent here) would
                 SendAuth.Resp auth = new SendAuth.Resp();
@@ -199,6 +202,8 @@ public class AppConsole extends AppTestBase {
                     // started without a request code
                 }
                 screens.remove(closed);
+                // it is paused, stopped and destroyed, as on a device
+                controllers.remove(closed).close();
                 // the screen below comes to the front again
                 if (below != null && screens.peek() == below) controllers.get(below).resume();
             }

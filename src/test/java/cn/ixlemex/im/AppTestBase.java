@@ -66,7 +66,7 @@ public abstract class AppTestBase {
         server = BackendServer.start(URI.create(ToolUtils.configs.get("baseUrl")).getPort());
         server.reset();
         // The update offer pops up 1.5 s after home opens, over whatever a test has open then;
-        // UpdateTest brings it back.
+        // UpdateTest and AppConsole bring it back.
         server.store().table("appVersions").removeIf(v -> !"2.0.1".equals(((JSONObject) v).getString("versionCode")));
     }
 
