@@ -90,7 +90,7 @@ public class AppConsole extends AppTestBase {
 
     private void execute(String[] cmd) throws InterruptedException {
         switch (cmd[0]) {
-            case "click": view(cmd[1]).performClick(); break;
+            case "click": press(view(cmd[1])); break;
             case "tap": {
                 String text = cmd.length > 2 ? cmd[1] + " " + cmd[2] : cmd[1];
                 tap(dialogView() != null && withText(dialogView(), text) != null ? dialogView() : screen.getWindow().getDecorView(), text);
@@ -116,7 +116,7 @@ public class AppConsole extends AppTestBase {
             case "item": {
                 String[] rest = cmd[2].split(" ");
                 View row = ((ViewGroup) view(cmd[1])).getChildAt(Integer.parseInt(rest[0]));
-                (rest.length > 1 ? row.findViewById(id(rest[1])) : row).performClick();
+                press(rest.length > 1 ? row.findViewById(id(rest[1])) : row);
                 break;
             }
             case "menu": {
@@ -156,6 +156,11 @@ public class AppConsole extends AppTestBase {
     }
 
     /** The view with this id name, in the dialog shown first; else the one this text names. */
+    /** A finger's press: a disabled view takes none. */
+    private static void press(View view) {
+        if (view.isEnabled()) view.performClick();
+    }
+
     private View view(String name) {
         View view = dialogView() != null ? dialogView().findViewById(id(name)) : null;
         if (view == null) view = screen.findViewById(id(name));
@@ -249,7 +254,8 @@ public class AppConsole extends AppTestBase {
             text = ((RecyclerView) view).getAdapter().getItemCount() + " items";
         }
         if (name != null || !text.isEmpty()) {
-            System.out.println(indent + view.getClass().getSimpleName() + (name != null ? " #" + name : "") + (text.isEmpty() ? "" : " \"" + text + "\""));
+            System.out.println(indent + view.getClass().getSimpleName() + (name != null ? " #" + name : "") + (text.isEmpty() ? "" : " \"" + text + "\"")
+                    + (view.isEnabled() ? "" : " (disabled)"));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -233,7 +233,7 @@ public abstract class AppTestBase {
         View found = withText(root, text);
         if (found == null) throw new AssertionError("no \"" + text + "\" shown");
         while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
-        found.performClick();
+        if (found.isEnabled()) found.performClick();
         afterClick();
     }
 
