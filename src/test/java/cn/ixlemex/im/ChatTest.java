@@ -1,7 +1,6 @@
 package cn.ixlemex.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -51,12 +50,12 @@ public class ChatTest extends AppTestBase {
         RecyclerView list = ((ConversationLayout) home.findViewById(R.id.conversation_cl)).getConversationList();
         waitUntil(() -> list.getChildCount() == 1 && withText(list, "hello") != null);
         assertEquals(1, ConversationManagerKit.getInstance().getUnreadTotal());
-        assertNotNull(withText(list.getChildAt(0), "1"));
+        assertEquals("1", MessagesTest.unread(list.getChildAt(0)));
         waitUntil(() -> "1".equals(HomeTest.badge(home, "消息")));
 
         list.getChildAt(0).performClick();
         ChatActivity read = follow(ChatActivity.class);
-        waitUntil(() -> ConversationManagerKit.getInstance().getUnreadTotal() == 0);
+        waitUntil(() -> ConversationManagerKit.getInstance().getUnreadTotal() == 0 && MessagesTest.unread(list.getChildAt(0)) == null);
         View readView = read.getWindow().getDecorView();
         waitUntil(() -> withText(readView, "hello") != null);
         // the sender's avatar shows the first letter of the sender's id

@@ -98,7 +98,10 @@ public class FeedTest extends AppTestBase {
         reply("可以");
         waitUntil(() -> rows("comments", c -> "可以".equals(c.getString("content")) && c.getIntValue("replyUserId") == 2) == 1);
 
-        waitUntil(() -> withText(comments(), "回复 李晓梅: 可以") != null || withText(comments(), "新评论") != null);
+        // the reply comes fifth: the row shows four comments until "more" is tapped
+        waitUntil(() -> row(p -> p.getId() == 1).findViewById(R.id.find_body_square_pl_see).getVisibility() == View.VISIBLE);
+        row(p -> p.getId() == 1).findViewById(R.id.find_body_square_pl_see).performClick();
+        waitUntil(() -> withText(comments(), "回复 李晓梅: 可以") != null);
         tap(comments(), "新评论");
         withText(dialogView(), "删除").performClick();
         waitUntil(() -> rows("comments", c -> "新评论".equals(c.getString("content"))) == 0);

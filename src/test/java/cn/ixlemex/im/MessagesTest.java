@@ -1,8 +1,11 @@
 package cn.ixlemex.im;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +18,12 @@ import org.junit.Test;
 
 /** B8: the messages tab logs in to the IM as the profile's user and lists their conversations. */
 public class MessagesTest extends AppTestBase {
+
+    /** The unread count a conversation row shows (its last view), or null when hidden. */
+    static String unread(View row) {
+        View count = ((ViewGroup) row).getChildAt(2);
+        return count.getVisibility() == View.VISIBLE ? ((TextView) count).getText().toString() : null;
+    }
 
     @Test
     public void messagesTabListsTheUsersConversations() {
@@ -29,6 +38,6 @@ public class MessagesTest extends AppTestBase {
         View row = list.getChildAt(0);
         assertNotNull(withText(row, "100002"));
         assertNotNull(withText(row, "你好，还在吗"));
-        assertNotNull("one unread", withText(row, "1"));
+        assertEquals("1", unread(row));
     }
 }

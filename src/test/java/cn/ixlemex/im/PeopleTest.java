@@ -128,7 +128,8 @@ public class PeopleTest extends AppTestBase {
         click(add, R.id.add_brand_btn);
         waitUntil(() -> server.store().find("brands", "name", "王氏设计") != null);
         JSONObject brand = server.store().find("brands", "name", "王氏设计");
-        assertNotNull(brand.getString("icon"));
+        // the icon is the URL the logo was uploaded to (the server keeps its path)
+        assertNotNull(server.store().upload(brand.getString("icon")));
 
         click(home, R.id.me_sel_brand);
         BrandActivity list = follow(BrandActivity.class);
