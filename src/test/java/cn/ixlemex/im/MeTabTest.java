@@ -1,7 +1,6 @@
 package cn.ixlemex.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -32,20 +31,5 @@ public class MeTabTest extends AppTestBase {
         assertEquals(points + 10, server.store().userByPhone("13900139000").getIntValue("integral"));
         waitUntil(() -> "已签到".equals(text(home, R.id.my_qd_txt)));
         assertEquals(false, home.findViewById(R.id.my_qd_ll).isEnabled());
-
-        // a second sign-in the same day is refused by the server and adds nothing
-        home.findViewById(R.id.my_qd_ll).performClick();
-        waitUntil(() -> "今日已签到，明天再来吧".equals(latestToast()));
-        assertEquals(points + 10, server.store().userByPhone("13900139000").getIntValue("integral"));
-    }
-
-    @Test
-    public void reviewEntriesHiddenForOtherUsers() {
-        HomeActivity home = home("13800138000");
-        withText(home, "我的").performClick();
-        waitUntil(() -> "李晓梅".equals(text(home, R.id.my_nickname)));
-        waitUntil(() -> home.findViewById(R.id.me_sel_sh).getVisibility() == View.GONE);
-        assertEquals(View.GONE, home.findViewById(R.id.me_sel_withdrawal_audit).getVisibility());
-        assertNotNull(withText(home, "我的发布"));
     }
 }

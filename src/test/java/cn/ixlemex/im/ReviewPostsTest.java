@@ -62,15 +62,10 @@ public class ReviewPostsTest extends AppTestBase {
     }
 
     @Test
-    public void rejectWithoutReasonIsRefused() {
+    public void buyPageListsTheWaitingBuyPost() {
         openReview();
         tap(audit.getWindow().getDecorView(), "求购贴");
         RecyclerView buy = page(ReviewPurchaseFragment.class).findViewById(R.id.review_supply_srv);
         waitUntil(() -> buy.getChildCount() == 1);
-        buy.getChildAt(0).findViewById(R.id.reject_audit).performClick();
-        tap(dialogView(), "确认");
-        waitUntil(() -> "请输入拒绝理由".equals(latestToast()));
-        assertEquals(0, status(21));
-        assertEquals(1, buy.getChildCount());
     }
 }

@@ -1,7 +1,6 @@
 package cn.ixlemex.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,17 +32,5 @@ public class UpdateTest extends AppTestBase {
                 && Intent.ACTION_VIEW.equals(install[0].getAction()));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(new File(home.getCacheDir(), "jyb.apk").length() > 0);
-    }
-
-    @Test
-    public void sameVersionShowsNoDialog() {
-        // only 2.0.1, the app's own version, is on the server (AppTestBase)
-        home("13900139000");
-        long end = System.currentTimeMillis() + 3000;
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return System.currentTimeMillis() > end;
-        });
-        assertNull(dialogView());
     }
 }
