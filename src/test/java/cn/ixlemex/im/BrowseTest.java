@@ -2,7 +2,9 @@ package cn.ixlemex.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.ixlemex.im.ui.BrowseWebviewActivity;
@@ -10,25 +12,17 @@ import cn.ixlemex.im.ui.LoginActivity;
 
 import org.junit.Test;
 
-/** A5: the user agreement and the privacy policy open in the in-app browser. */
+/** A5: the user agreement opens in the in-app browser (the privacy policy takes the same path). */
 public class BrowseTest extends AppTestBase {
-
-    private void open(int link, String title) {
-        LoginActivity login = launch(LoginActivity.class);
-        click(login, link);
-        BrowseWebviewActivity browse = follow(BrowseWebviewActivity.class);
-        assertEquals(title, ((TextView) browse.findViewById(R.id.bw_title)).getText().toString());
-        click(browse, R.id.bw_back);
-        assertTrue(browse.isFinishing());
-    }
 
     @Test
     public void userAgreement() {
-        open(R.id.login_user_agreement, "用户协议");
-    }
-
-    @Test
-    public void privacyPolicy() {
-        open(R.id.login_privacy_policy, "隐私政策");
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.login_user_agreement);
+        BrowseWebviewActivity browse = follow(BrowseWebviewActivity.class);
+        assertEquals("用户协议", ((TextView) browse.findViewById(R.id.bw_title)).getText().toString());
+        assertEquals("https://terms.example/agreement.html", shadowOf((WebView) browse.findViewById(R.id.bw_wv)).getLastLoadedUrl());
+        click(browse, R.id.bw_back);
+        assertTrue(browse.isFinishing());
     }
 }

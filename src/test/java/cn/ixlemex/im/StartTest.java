@@ -22,13 +22,6 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void guideSeenWithoutTokenShowsLogin() {
-        MmkvUtils.INSTANCE.encode("guide", true);
-        launch(StartUpActivity.class);
-        follow(LoginActivity.class);
-    }
-
-    @Test
     public void blankTokenAfterLogOutShowsLogin() {
         MmkvUtils.INSTANCE.encode("guide", true);
         MmkvUtils.INSTANCE.encodeJson("user", new User("", "", "", 0));

@@ -12,7 +12,6 @@ import cn.ixlemex.im.wxapi.WXEntryActivity;
 import cn.ixlemex.im.wxapi.WXPayEntryActivity;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -22,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** D3: WeChat's answers to log-in, share and pay. */
+/** D3: WeChat's answers to share and pay (log-in: WeChatLoginTest; paid: MembershipTest). */
 public class WeChatCallbackTest extends AppTestBase {
 
     private static Intent lastBroadcast(String action) {
@@ -31,15 +30,7 @@ public class WeChatCallbackTest extends AppTestBase {
     }
 
     @Test
-    public void authSendsTheCodeAndShareClearsTheShareFolder() throws Exception {
-        SendAuth.Resp auth = new SendAuth.Resp();
-        auth.errCode = BaseResp.ErrCode.ERR_OK;
-        auth.code = "wx-code-1";
-        WXEntryActivity entry = launch(WXEntryActivity.class);
-        entry.onResp(auth);
-        assertEquals("wx-code-1", lastBroadcast(ToolUtils.BROADREC.WeiXin_Login).getStringExtra("code"));
-        assertTrue(entry.isFinishing());
-
+    public void shareClearsTheShareFolder() throws Exception {
         File shared = new File(MyApplication.getInstance().getExternalFilesDir("FX"), "poster.jpg");
         assertTrue(shared.createNewFile());
         SendMessageToWX.Resp share = new SendMessageToWX.Resp();
@@ -49,12 +40,7 @@ public class WeChatCallbackTest extends AppTestBase {
     }
 
     @Test
-    public void payResultIsBroadcastAs200Or404() {
-        PayResp paid = new PayResp();
-        paid.errCode = BaseResp.ErrCode.ERR_OK;
-        launch(WXPayEntryActivity.class).onResp(paid);
-        assertEquals(200, lastBroadcast(ToolUtils.BROADREC.WX_PAY_RESPONSE).getIntExtra("code", 0));
-
+    public void cancelledPayIsBroadcastAs404() {
         PayResp cancelled = new PayResp();
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         launch(WXPayEntryActivity.class).onResp(cancelled);
