@@ -16,6 +16,8 @@ import com.next.easynavigation.view.EasyNavigationBar;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** B1: home's four tabs and the unread badges on the messages and friends tabs. */
 public class HomeTest extends AppTestBase {
@@ -28,7 +30,9 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void tabsSwitchPagesAndBadgesCountUnread() {
-        HomeActivity home = home("13900139000");
+        signedIn("13900139000");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         ViewPager pager = ((EasyNavigationBar) home.findViewById(R.id.navigationBar)).getViewPager();
         withText(home, "我的").performClick();
         assertEquals(3, pager.getCurrentItem());
@@ -38,7 +42,7 @@ public class HomeTest extends AppTestBase {
         // 1 unseen fan and 2 unread comments on user 100001's posts in the seed; home asks on each
         // return to it (onResume), once the friends page exists
         waitUntil(() -> withText(home, "动态") != null);
-        home.getFriendNotReading();
+        controller.pause().resume();
         waitUntil(() -> "3".equals(badge(home, "好友")));
 
         // home logs in to the IM (and listens for messages) once it has cached the profile

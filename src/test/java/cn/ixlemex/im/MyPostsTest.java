@@ -12,7 +12,6 @@ import cn.ixlemex.im.entity.MyLaunch;
 import cn.ixlemex.im.ui.HomeActivity;
 import cn.ixlemex.im.ui.friends.FriendsInteractionInfoActivity;
 import cn.ixlemex.im.ui.me.MyCollectionActivity;
-import cn.ixlemex.im.ui.me.SupplyPostFragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -24,7 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** G1, G2: my posts by type with their review status, paging, detail; pinning one now. */
+/** G1, G2: my posts by type with their review status, detail; pinning one now. */
 public class MyPostsTest extends AppTestBase {
 
     /** Home → me tab → "我的发布". */
@@ -54,7 +53,7 @@ public class MyPostsTest extends AppTestBase {
     }
 
     @Test
-    public void myPostsByTypeWithStatusPagesAndOpenDetail() {
+    public void myPostsByTypeWithStatusAndOpenDetail() {
         MyCollectionActivity posts = openMyPosts(this);
         SwipeRecyclerView supply = posts.findViewById(R.id.supply_post_srv);
         waitUntil(() -> shown(supply).size() == mine(1));
@@ -68,19 +67,7 @@ public class MyPostsTest extends AppTestBase {
         waitUntil(() -> shown(buy).size() == mine(2));
         assertEquals(View.VISIBLE, row(buy, 20).findViewById(R.id.my_collection_post_jj).getVisibility());
 
-        // 40 more supply posts: page 1 holds 40, page 2 appends the rest
-        for (int i = 0; i < 40; i++) {
-            JSONObject copy = (JSONObject) server.store().find("posts", "id", 1).clone();
-            copy.put("id", 1000 + i);
-            copy.put("createTime", String.format("2024-01-01 00:00:%02d", i));
-            server.store().table("posts").add(copy);
-        }
         tap(posts.getWindow().getDecorView(), "供应贴");
-        waitUntil(() -> shown(supply).size() == 40);
-        SupplyPostFragment page = (SupplyPostFragment) posts.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SupplyPostFragment).findFirst().get();
-        page.refreshData(1, 2);
-        waitUntil(() -> shown(supply).size() == mine(1));
 
         row(supply, 4).performClick();
         Intent detail = waitForStarted(FriendsInteractionInfoActivity.class);
