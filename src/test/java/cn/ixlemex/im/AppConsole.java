@@ -155,12 +155,12 @@ public class AppConsole extends AppTestBase {
         return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
     }
 
-    /** The view with this id name, in the dialog shown first; else the one this text names. */
     /** A finger's press: a disabled view takes none. */
     private static void press(View view) {
         if (view.isEnabled()) view.performClick();
     }
 
+    /** The view with this id name, in the dialog shown first; else the one this text names. */
     private View view(String name) {
         View view = dialogView() != null ? dialogView().findViewById(id(name)) : null;
         if (view == null) view = screen.findViewById(id(name));
