@@ -11,6 +11,7 @@ import cn.ixlemex.im.utils.MmkvUtils;
 import cn.ixlemex.im.utils.ToolUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.FileUtils;
@@ -71,7 +72,6 @@ public enum RetrofitFactory {
         cache = new Cache(cacheFile, 1024 * 1024 * 100);
         //拦截器配置
         mBuilder = new OkHttpClient().newBuilder()
-                .addInterceptor(headerInterceptor())
                 .addNetworkInterceptor(networkInterceptor())
                 .cache(cache);
     }
@@ -81,8 +81,8 @@ public enum RetrofitFactory {
      * @param flag 非必传true request添加统一的请求头
      */
     public RetrofitFactory isToken(boolean flag) {
-        // The flag lives on the singleton, so it stays set for every later request until changed.
-        // The header interceptor reads it when each request runs, not when a service is created.
+        // The flag lives on the singleton until changed; each service keeps the value it had when
+        // create() made it, so a later call does not change an earlier service's requests.
         tokenFlag = flag;
         return INSTANCE;
     }
@@ -107,7 +107,7 @@ public enum RetrofitFactory {
                 .baseUrl(StringUtils.isEmpty(baseUrl) ? mBaseUrl : baseUrl)
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .client(mBuilder.build())
+                .client(mBuilder.build().newBuilder().addInterceptor(headerInterceptor(tokenFlag)).build())
                 .build();
         return mRetrofit.create(t);
     }
@@ -136,20 +136,28 @@ public enum RetrofitFactory {
             LogUtils.aTag("lwj", "请求链接：" + httpUrl + "\n请求头：\n" + headers1 + "\n请求方式：" + Method + "\n请求参数：" + getRequestInfo(request) + "\n响应结果：" + msg + "\n响应头：\n" + headers + "\n响应内容：\n" + responseString);
             //获取响应字符串,判断@Code是否为token失效
             if (mBaseUrl.contains(httpUrl.host())) {
-                // Only JSON objects carry a code field. Arrays and scalars skip the check.
-                if (JSON.parse(responseString) instanceof JSONObject) {
+                // Only JSON objects carry a code field. Arrays, scalars and bodies that are not
+                // JSON (an HTML error page) skip the check and reach the caller as they are.
+                Object body;
+                try {
+                    body = JSON.parse(responseString);
+                } catch (JSONException e) {
+                    body = null;
+                }
+                if (body instanceof JSONObject) {
                     JSONObject json = JSON.parseObject(responseString);
                     // Code 1003 clears the stored token and logs out, but the response is still
-                    // returned to the caller.
-                    if (mInvalidateToken == json.getInteger("code")) {
+                    // returned to the caller. A missing code reads as 0.
+                    if (mInvalidateToken == json.getIntValue("code")) {
                         //取消请求
                         chain.call().cancel();
                         User user = MmkvUtils.INSTANCE.decodeObj("user", User.class);
+                        if (user == null) user = new User();
                         user.setTokenHead("");
                         user.setToken("");
                         MmkvUtils.INSTANCE.encodeJson("user", user);
                         MyApplication.getInstance().exitLogin();
-                    } else if (unBindCode == json.getInteger("code")) {
+                    } else if (unBindCode == json.getIntValue("code")) {
                         //取消请求
                         chain.call().cancel();
                         // Code 1005 broadcasts the response data so the login screen can handle
@@ -169,9 +177,10 @@ public enum RetrofitFactory {
     /**
      * 设置请求头
      *
+     * @param tokenFlag 创建服务时的token标记
      * @return 返回
      */
-    private Interceptor headerInterceptor() {
+    private Interceptor headerInterceptor(boolean tokenFlag) {
         return chain -> {
             // The MAC address is used as the device id only when the Android ID is empty.
             String deviceId = StringUtils.isEmpty(DeviceUtils.getAndroidID()) ? DeviceUtils.getMacAddress() : DeviceUtils.getAndroidID();
@@ -226,6 +235,12 @@ public enum RetrofitFactory {
         void onProgrss(int progrss);
 
         void onCompleted();
+
+        /**
+         * The download failed; called on the UI thread. Does nothing unless the listener takes it.
+         */
+        default void onError(Throwable e) {
+        }
     }
 
     /**
@@ -250,7 +265,7 @@ public enum RetrofitFactory {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        activity.runOnUiThread(() -> listener.onError(throwable));
                     }
 
                     @Override
@@ -273,9 +288,9 @@ public enum RetrofitFactory {
                                 activity.runOnUiThread(() -> listener.onProgrss(progrss));
                             }
                             activity.runOnUiThread(() -> {
-                                // Completion is reported only if the last computed progress
-                                // reached exactly 100.
-                                if (progrss == 100) {
+                                // Completion is reported if the last computed progress reached
+                                // exactly 100, or at the end when the length is unknown (-1).
+                                if (progrss == 100 || total < 0) {
                                     listener.onCompleted();
                                 }
                             });
@@ -284,6 +299,7 @@ public enum RetrofitFactory {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            activity.runOnUiThread(() -> listener.onError(e));
                         }
                     }
 
