@@ -1,7 +1,10 @@
 package cn.ixlemex.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,11 +15,13 @@ import cn.ixlemex.im.entity.UserInfo;
 import cn.ixlemex.im.ui.HomeActivity;
 import cn.ixlemex.im.utils.MmkvUtils;
 
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.next.easynavigation.view.EasyNavigationBar;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** B1: home's four tabs and the unread badges on the messages and friends tabs. */
@@ -50,5 +55,15 @@ public class HomeTest extends AppTestBase {
                 && "100001".equals(V2TIMManager.getInstance().getLoginUser()));
         V2TIMManager.getInstance().sendC2CTextMessage("100002", "100001", "在吗");
         waitUntil(() -> "1".equals(badge(home, "消息")));
+    }
+
+    /** After the user has once denied the camera, home's permission check still asks the system again. */
+    @Test
+    public void permissionsAreAskedAgainAfterAnEarlierDenial() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        home("13900139000");
+        UtilsTransActivity request = launch(UtilsTransActivity.class, waitForStarted(UtilsTransActivity.class));
+        assertNotNull(shadowOf(request).getLastRequestedPermission());
     }
 }

@@ -136,11 +136,12 @@ public class ToolUtils {
      * 校验权限
      */
     public static void isPermission(final OnPermissionListener onPermissionListener) {
-        // Asks for all permissions in one batch if any is missing. The rationale callback restarts
-        // the whole check. A denial calls nothing, so the listener only ever hears of a grant.
+        // Asks for all permissions in one batch if any is missing. After an earlier denial the
+        // rationale callback goes on with this request. A denial calls nothing, so the listener
+        // only ever hears of a grant.
         if (!PermissionUtils.isGranted(PERMISSIONS_STORAGE)) {
             PermissionUtils.permission(PERMISSIONS_STORAGE)
-                    .rationale((activity, shouldRequest) -> isPermission(onPermissionListener))
+                    .rationale((activity, shouldRequest) -> shouldRequest.again(true))
                     .callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
