@@ -61,6 +61,8 @@ public class OssUpdateFileUtils {
 
 
     private static List<OssResponseBean> dataList = new ArrayList<>();
+    // Uploads of the batch that have ended, with or without a result.
+    private static int finished;
 
     //多个文件上传
     public static void upload(Activity activity, OssParamsBean ossParams, List<File> files, OssUpdateFilesUtilsListener listener) {
@@ -69,10 +71,11 @@ public class OssUpdateFileUtils {
         // Results live in one static list, so only one batch runs at a time. A new call clears the
         // previous batch's results.
         dataList.clear();
+        finished = 0;
         mDialog = new PromptDialog(activity);
         mDialog.showLoading("正在上传图片");
         // Each file is uploaded as its own request. Results are added in completion order, not
-        // file order.
+        // file order, on the UI thread, one at a time.
         for (File file : files) {
             List<MultipartBody.Part> params = new ArrayList<>();
             params.add(MultipartBody.Part.createFormData("OSSAccessKeyId", ossParams.getAccessKeyId()));
@@ -87,6 +90,7 @@ public class OssUpdateFileUtils {
 
             RetrofitFactory.INSTANCE.isToken(false).create(ossParams.getHost() + "/", HttpService.class)
                     .updateOssFile("", params).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.from(runnable -> activity.runOnUiThread(runnable)))
                     .subscribe(new BaseObserver<ResponseEntity<OssResponseBean>>() {
                         @Override
                         public void onSuccess(ResponseEntity<OssResponseBean> baseEntity) {
@@ -98,6 +102,13 @@ public class OssUpdateFileUtils {
                             // Each finished upload checks the count against files.size().
                             addUpadteFiles(files.size(), listener);
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            // A failed upload ends too; it adds no result.
+                            super.onError(e);
+                            addUpadteFiles(files.size(), listener);
+                        }
                     });
 
 
@@ -107,9 +118,9 @@ public class OssUpdateFileUtils {
 
     private static void addUpadteFiles(int size, OssUpdateFilesUtilsListener listener) {
 
-        // Passes only when every file has added a result. The dialog is dismissed before the
-        // listener gets the list.
-        if (dataList.size() == size) {
+        // Passes once every upload has ended; the list holds the results of those that
+        // succeeded. The dialog is dismissed before the listener gets the list.
+        if (++finished == size) {
             if (null != mDialog) {
                 mDialog.dismiss();
                 mDialog = null;
