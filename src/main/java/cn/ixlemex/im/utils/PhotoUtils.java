@@ -43,9 +43,11 @@ public class PhotoUtils {
 
     /**
      * Once permission is granted, creates an empty MediaStore entry and has the camera write the
-     * photo there. Read it later with analysisCameraResult(Context, Uri).
+     * photo there. Read it later with analysisCameraResult(Context, Uri). Returns null while the
+     * permission is still being asked for; analysisCameraResult then reads the entry made here.
      */
     public static Uri photograph(final Activity activity, int requestCode) {
+        photoUri = null;
         ToolUtils.isPermission(new OnPermissionListener() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
@@ -136,11 +138,12 @@ public class PhotoUtils {
     }
 
     /**
-     * Returns null when the MediaStore row has no file path.
+     * Returns null when the MediaStore row has no file path. A null photoUri reads the entry the
+     * last photograph call made.
      */
     public static PhotoBean analysisCameraResult(Context context, Uri photoUri) {
         Bitmap bitmap = null;
-        String imagePath = getImagePath(context, photoUri, null);
+        String imagePath = getImagePath(context, photoUri != null ? photoUri : PhotoUtils.photoUri, null);
         if (!StringUtils.isEmpty(imagePath)) {
             bitmap = BitmapFactory.decodeFile(imagePath);
             return new PhotoBean(bitmap, imagePath);

@@ -76,8 +76,9 @@ public class WbCloudFaceVerifyAction {
 
         @Override
         public void onLoginFailed(WbFaceError error) {
-            // A login failure only shows a toast. The caller's listener is not called.
+            // A login failure shows a toast and tells the caller's listener it failed.
             ToastUtils.showShort("登录失败" + "   code:" + error.getCode() + "   msg:" + error.getDesc() + "   err:" + error.getReason());
+            myListener.onFinish(false, error.getDesc());
         }
     }
 
