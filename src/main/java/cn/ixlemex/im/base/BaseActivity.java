@@ -139,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showSoftInput() {
         InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (this.getCurrentFocus() != null && inputMethodManager != null) {
-            inputMethodManager.showSoftInputFromInputMethod(this.getCurrentFocus().getWindowToken(), 0);
+            inputMethodManager.showSoftInput(this.getCurrentFocus(), 0);
         }
     }
 

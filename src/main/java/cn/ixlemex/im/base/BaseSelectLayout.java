@@ -112,6 +112,7 @@ public class BaseSelectLayout extends LinearLayout {
             topLine.setVisibility(top_line_is ? VISIBLE : GONE);
             boolean bottom_line_is = typedArray.getBoolean(R.styleable.BaseSelectLayout_base_select_bottom_line_is, false);
             bottomLine.setVisibility(bottom_line_is ? VISIBLE : GONE);
+            typedArray.recycle();
         }
     }
 

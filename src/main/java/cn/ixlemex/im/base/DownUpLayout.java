@@ -53,6 +53,7 @@ public class DownUpLayout extends LinearLayout {
         if (null != attrs) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.down_up_style);
             boolean downUpShow = typedArray.getBoolean(R.styleable.down_up_style_down_up_show, false);
+            mFlag = downUpShow;
             downLl.setVisibility(downUpShow ? VISIBLE : GONE);
             upLl.setVisibility(downUpShow ? GONE : VISIBLE);
             String downTxt = typedArray.getString(R.styleable.down_up_style_down_txt);
@@ -65,6 +66,7 @@ public class DownUpLayout extends LinearLayout {
             upTv.setTextSize(typedArray.getFloat(R.styleable.down_up_style_txt_size, 11));
             downIconTv.setTextSize(typedArray.getFloat(R.styleable.down_up_style_sign_size, 8));
             upIconTv.setTextSize(typedArray.getFloat(R.styleable.down_up_style_sign_size, 8));
+            typedArray.recycle();
         }
 
         setDownUpShow(mFlag);

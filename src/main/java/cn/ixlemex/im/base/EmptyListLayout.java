@@ -54,6 +54,7 @@ public class EmptyListLayout extends LinearLayout {
             // Expects a drawable reference; without one, list_empty is shown.
             int imgRes = typedArray.getResourceId(R.styleable.empty_list_img_msg, R.mipmap.list_empty);
             imgIv.setImageResource(imgRes);
+            typedArray.recycle();
         }
     }
 }

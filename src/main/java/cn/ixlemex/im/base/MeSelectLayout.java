@@ -64,6 +64,7 @@ public class MeSelectLayout extends LinearLayout {
             rLayout.setVisibility(dif ? VISIBLE : GONE);
             boolean red = typedArray.getBoolean(R.styleable.MeSelctLl_me_select_red, false);
             dotView.setVisibility(red ? VISIBLE : GONE);
+            typedArray.recycle();
         }
     }
 

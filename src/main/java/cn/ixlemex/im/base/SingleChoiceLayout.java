@@ -45,6 +45,7 @@ public class SingleChoiceLayout extends LinearLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SingleChoice);
             boolean isFlag = typedArray.getBoolean(R.styleable.SingleChoice_single_choice_dif, false);
             singleFlag.setVisibility(isFlag ? VISIBLE : GONE);
+            typedArray.recycle();
         }
     }
 

@@ -12,7 +12,6 @@ import cn.ixlemex.im.R;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * vip弹框
@@ -29,9 +28,9 @@ public class VipDialog extends Dialog {
         private ImageView toLock;
 
         public Builder(Context context) {
-            // A sixth of the screen width in dp is used as both side margins. For example, a 1080
-            // px screen at density 3 gives 360 / 6 = 60.
-            int width = SizeUtils.px2dp(ScreenUtils.getScreenWidth())/6;
+            // A sixth of the screen width in px is used as both side margins. For example, a 1080
+            // px screen gives 1080 / 6 = 180.
+            int width = ScreenUtils.getScreenWidth()/6;
             mDialog = new VipDialog(context);
             mDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -50,7 +49,7 @@ public class VipDialog extends Dialog {
                 mDialog.dismiss();
 
             });
-            mDialog.setContentView(mLayout);
+            mDialog.setContentView(mLayout, mLayout.getLayoutParams());
             mDialog.setCancelable(true);
             // Back closes the dialog, but a touch outside it does not.
             mDialog.setCanceledOnTouchOutside(false);
