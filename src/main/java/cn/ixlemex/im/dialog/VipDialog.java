@@ -39,6 +39,7 @@ public class VipDialog extends Dialog {
             params.setMargins(width, 0, width, 0);
             mDialog.addContentView(mLayout, params);
             close = mLayout.findViewById(R.id.dialog_close);
+            toLock = mLayout.findViewById(R.id.dialog_to_lock);
         }
 
         public VipDialog create() {
