@@ -45,6 +45,10 @@ public class BuyPostFragment extends BaseFragment implements OnItemClickListener
     private int type;
     private List<MyLaunch> postInfos = new ArrayList<>();
 
+    /** For the system, which recreates the fragment after a restore; type stays 0. */
+    public BuyPostFragment() {
+    }
+
     public BuyPostFragment(int type) {
         this.type = type;
     }

@@ -86,13 +86,17 @@ public class MyCollectionActivity extends BaseActivity {
         Bundle bundle = getIntent().getBundleExtra("my_collection");
         title.setText(bundle.getString("title"));
 
-        // getInt yields 0 when "type" is absent. The same type goes to both fragments and to every
-        // refresh call.
+        // getInt yields 0 when "type" is absent. The same type goes to the fragments made here and
+        // to every refresh call.
         type = bundle.getInt("type");
-        fragments.add(new SupplyPostFragment(type));
-        fragments.add(new BuyPostFragment(type));
-
+        // After a restore the manager already holds the pages, under FragmentPagerAdapter's tags;
+        // those are the ones shown, so the list takes them and new ones are made only for the rest.
         FragmentManager manager = getSupportFragmentManager();
+        Fragment supply = manager.findFragmentByTag("android:switcher:" + R.id.collect_vp + ":0");
+        Fragment buy = manager.findFragmentByTag("android:switcher:" + R.id.collect_vp + ":1");
+        fragments.add(supply != null ? supply : new SupplyPostFragment(type));
+        fragments.add(buy != null ? buy : new BuyPostFragment(type));
+
         IRViewPagerAdapter adapter = new IRViewPagerAdapter(manager, fragments);
         // Swiping is off, so pages change only through the tab strip, which is handed vp.
         vp.setNoScroll(true);

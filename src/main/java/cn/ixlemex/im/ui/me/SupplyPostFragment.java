@@ -48,6 +48,12 @@ public class SupplyPostFragment extends BaseFragment implements
   private List<MyLaunch> postInfos = new ArrayList<>();
 
   /**
+   * For the system, which recreates the fragment after a restore; type stays 0.
+   */
+  public SupplyPostFragment() {
+  }
+
+  /**
    * The type given here is stored in a field. refreshData uses its own type argument instead.
    */
   public SupplyPostFragment(int type) {
