@@ -10,6 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.time.LocalDate;
+
 import cn.ixlemex.im.ui.HomeActivity;
 import cn.ixlemex.im.ui.me.MyPointsActivity;
 import cn.ixlemex.im.ui.me.PointsDetailsActivity;
@@ -70,5 +76,51 @@ public class MyPointsTest extends AppTestBase {
 
         tap(details.getWindow().getDecorView(), "获得");
         waitUntil(() -> pages.getCurrentItem() == 1 && shownList(pages) != null && shownList(pages).getAdapter().getItemCount() == 8);
+    }
+
+    @Test
+    public void aStreakOfEightDaysFlagsAllSevenDays() {
+        for (int day = 1; day <= 8; day++) {
+            JSONObject signIn = new JSONObject();
+            signIn.put("id", 100 + day);
+            signIn.put("userId", 1);
+            signIn.put("date", LocalDate.now().minusDays(day).toString());
+            server.store().table("signIns").add(signIn);
+        }
+        HomeActivity home = home("13900139000");
+        withText(home, "我的").performClick();
+        click(home, R.id.me_sel_jf);
+        RecyclerView days = follow(MyPointsActivity.class).findViewById(R.id.my_ps_qd_rv);
+        waitUntil(() -> days.getChildCount() == 7 && signedDays(days) == 7);
+    }
+
+    @Test
+    public void aTabLoadsItsLaterPagesAfterAnotherTabReachedItsEnd() {
+        // 35 more gains of user 1: 43 records in all, 42 gained, a page being 30
+        for (int i = 1; i <= 35; i++) {
+            JSONObject record = new JSONObject();
+            record.put("id", 100 + i);
+            record.put("userId", 1);
+            record.put("tradeType", 1);
+            record.put("typeText", "每日签到");
+            record.put("number", 10);
+            record.put("createTime", String.format("2024-04-%02d 08:00:00", i % 28 + 1));
+            server.store().table("pointRecords").add(record);
+        }
+        HomeActivity home = home("13900139000");
+        withText(home, "我的").performClick();
+        click(home, R.id.me_sel_jf);
+        click(follow(MyPointsActivity.class), R.id.mp_mx_ll);
+        PointsDetailsActivity details = follow(PointsDetailsActivity.class);
+        ViewPager pages = details.findViewById(R.id.pd_vp);
+        SmartRefreshLayout more = details.findViewById(R.id.refreshLayout);
+        waitUntil(() -> shownList(pages) != null && shownList(pages).getAdapter().getItemCount() == 30);
+        more.autoLoadMore();
+        waitUntil(() -> shownList(pages).getAdapter().getItemCount() == 43 && more.getState() == RefreshState.None);
+
+        tap(details.getWindow().getDecorView(), "获得");
+        waitUntil(() -> pages.getCurrentItem() == 1 && shownList(pages) != null && shownList(pages).getAdapter().getItemCount() == 30);
+        more.autoLoadMore();
+        waitUntil(() -> shownList(pages).getAdapter().getItemCount() == 42);
     }
 }

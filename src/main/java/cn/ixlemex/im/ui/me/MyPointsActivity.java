@@ -128,7 +128,7 @@ public class MyPointsActivity extends BaseActivity {
 
     /**
      * Builds days 1 to 7 and flags the first num of them. For example, num 3 flags days 1 to 3.
-     * Zero or negative flags none, and values above 7 throw IndexOutOfBoundsException.
+     * Zero or negative flags none, and values above 7 flag all seven.
      */
     private void initQd(int num) {
         List<Map<String, Object>> lists = new ArrayList<>();
@@ -139,7 +139,7 @@ public class MyPointsActivity extends BaseActivity {
             lists.add(map);
         }
         if (num > 0) {
-            for (int i = 0; i < num; i++) {
+            for (int i = 0; i < num && i < lists.size(); i++) {
                 lists.get(i).put("flag", true);
             }
         }

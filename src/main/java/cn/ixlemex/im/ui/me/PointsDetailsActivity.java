@@ -65,7 +65,7 @@ public class PointsDetailsActivity extends BaseActivity implements OnLoadMoreLis
 
         @Override
         public void onComplete() {
-            refreshLayout.finishRefreshWithNoMoreData();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     };
 
@@ -155,9 +155,10 @@ public class PointsDetailsActivity extends BaseActivity implements OnLoadMoreLis
 
         @Override
         public void onPageSelected(int position) {
-            // Switching tabs restarts paging at the first page of the new tab.
+            // Switching tabs restarts paging at the first page of the new tab, which may have more.
             pageIndex = position;
             page = 1;
+            refreshLayout.setNoMoreData(false);
             PointsDetailsFragment fragment = (PointsDetailsFragment) fragments.get(position);
             fragment.refreshData(position, page, pageSize, mPointsDetailsActivityListener);
         }
