@@ -147,7 +147,8 @@ public class ReviewPurchaseFragment extends BaseFragment implements
                 .subscribe(new BaseObserver<ResponseEntity<List<PostEntity>>>() {
                     @Override
                     public void onSuccess(ResponseEntity<List<PostEntity>> responseEntity) {
-                        List<PostEntity> listEntities = responseEntity.getData();
+                        // A null page, as when nothing waits for review, counts as an empty one.
+                        List<PostEntity> listEntities = responseEntity.getData() != null ? responseEntity.getData() : new ArrayList<>();
                         // The first page is taken as the whole list. Both indicators are stopped
                         // because either gesture may have started this request.
                         if (ReviewPurchaseFragment.this.curPage == 1) {
@@ -158,10 +159,9 @@ public class ReviewPurchaseFragment extends BaseFragment implements
                             // Later pages are merged into mPostInfos by ToolUtils.replaceDatas,
                             // which is given the page number and page size.
                             ToolUtils.replaceDatas(mPostInfos, listEntities, ReviewPurchaseFragment.this.curPage, pageSize);
-                            // A short page ends load-more: 13 rows against a page size of 20 shows
-                            // no more data. A full page of 20, or a null page, leaves load-more
-                            // open.
-                            if (listEntities != null && listEntities.size() < pageSize) {
+                            // A short page ends load-more: 13 rows, or none, against a page size
+                            // of 20 shows no more data. A full page of 20 leaves load-more open.
+                            if (listEntities.size() < pageSize) {
                                 srl.finishLoadMoreWithNoMoreData();
                             } else {
                                 srl.finishLoadMore();
@@ -173,7 +173,7 @@ public class ReviewPurchaseFragment extends BaseFragment implements
                         // The empty view and the list are toggled as a pair, so exactly one of
                         // them is visible.
                         emptyLl.setVisibility(mPostInfos.size() > 0 ? View.GONE : View.VISIBLE);
-                        srl.setVisibility(mPostInfos.size() > 0 ? View.VISIBLE : View.GONE);
+                        srv.setVisibility(mPostInfos.size() > 0 ? View.VISIBLE : View.GONE);
                     }
                 });
     }

@@ -136,7 +136,8 @@ public class ReviewSupplyFragment extends BaseFragment implements
         .subscribe(new BaseObserver<ResponseEntity<List<PostEntity>>>() {
           @Override
           public void onSuccess(ResponseEntity<List<PostEntity>> responseEntity) {
-            List<PostEntity> listEntities = responseEntity.getData();
+            // A null page, as when nothing waits for review, counts as an empty one.
+            List<PostEntity> listEntities = responseEntity.getData() != null ? responseEntity.getData() : new ArrayList<>();
             // Only the refresh indicator is stopped here. The first page is taken as the whole
             // list.
             if (ReviewSupplyFragment.this.curPage == 1) {
@@ -146,9 +147,9 @@ public class ReviewSupplyFragment extends BaseFragment implements
               // Later pages are merged into mPostInfos by ToolUtils.replaceDatas, which is given
               // the page number and page size.
               ToolUtils.replaceDatas(mPostInfos, listEntities, ReviewSupplyFragment.this.curPage, pageSize);
-              // A page shorter than 20 rows, such as 7, shows no more data. A full or null page
+              // A page shorter than 20 rows, such as 7 or none, shows no more data. A full page
               // keeps load-more open.
-              if (listEntities != null && listEntities.size() < pageSize) {
+              if (listEntities.size() < pageSize) {
                 srl.finishLoadMoreWithNoMoreData();
               } else {
                 srl.finishLoadMore();
@@ -158,7 +159,7 @@ public class ReviewSupplyFragment extends BaseFragment implements
             mAdapter.setDatas(mPostInfos);
             // Exactly one of the empty view and the list is visible.
             emptyLl.setVisibility(mPostInfos.size()>0 ? View.GONE : View.VISIBLE);
-            srl.setVisibility(mPostInfos.size()>0 ? View.VISIBLE : View.GONE);
+            srv.setVisibility(mPostInfos.size()>0 ? View.VISIBLE : View.GONE);
           }
         });
     }
