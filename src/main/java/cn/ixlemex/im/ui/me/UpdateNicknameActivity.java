@@ -104,10 +104,13 @@ public class UpdateNicknameActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseEntity<String> response) {
                         //将昵称更新到本地
-                        info.setNickname(str);
                         // The cached profile is rewritten only after the server accepts the
-                        // change, so local and server nicknames stay in step.
-                        MmkvUtils.INSTANCE.encodeJson("user_info", info);
+                        // change, so local and server nicknames stay in step; without one
+                        // there is nothing to rewrite.
+                        if (info != null) {
+                            info.setNickname(str);
+                            MmkvUtils.INSTANCE.encodeJson("user_info", info);
+                        }
                         Intent intent = new Intent();
                         intent.putExtra("name", str);
                         // The caller reads result code 1 and the "name" extra to refresh its

@@ -216,4 +216,10 @@ public class UpdatePhoneActivity extends BaseActivity {
             }
         };
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }
