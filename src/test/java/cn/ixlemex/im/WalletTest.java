@@ -50,12 +50,15 @@ public class WalletTest extends AppTestBase {
 
         ((EditText) withdrawal.findViewById(R.id.withdrawal_balance)).setText("10");
         click(withdrawal, R.id.withdrawal_submit);
+        // a second tap a moment later sends nothing
+        tap(withdrawal.getWindow().getDecorView(), "确认提现");
         waitUntil(() -> server.store().find("withdrawals", "account", "6222020000000001") != null);
         JSONObject row = server.store().find("withdrawals", "account", "6222020000000001");
         assertEquals(1, row.getIntValue("userId"));
         assertEquals(10.0, row.getDoubleValue("amount"), 0);
         assertEquals(1, row.getIntValue("status"));
         waitUntil(withdrawal::isFinishing);
+        assertEquals(6, server.store().table("withdrawals").size());
 
         // back on the wallet, which reloads when it shows again
         controller.pause().resume();

@@ -1,6 +1,7 @@
 package cn.ixlemex.im.ui.wallet;
 
 import android.os.Handler;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -93,10 +94,16 @@ public class WithdrawalActivity extends BaseActivity {
         map.put("balance", balance);
         map.put("name", name);
         map.put("type", 1);
+        // One request at a time: the button stays off while it runs and after success, and comes
+        // back on when the server refuses or the request fails.
+        View submit = findViewById(R.id.withdrawal_submit);
+        submit.setEnabled(false);
         RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class)
                 .addWithdrawal(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(runnable -> runOnUiThread(runnable)))
+                .doOnNext(response -> submit.setEnabled(response.getCode() != response.getSuccessCode()))
+                .doOnError(e -> submit.setEnabled(true))
                 .subscribe(new BaseObserver<ResponseEntity<String>>() {
                     @Override
                     public void onSuccess(ResponseEntity<String> response) {
