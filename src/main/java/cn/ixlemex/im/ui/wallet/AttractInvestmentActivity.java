@@ -47,6 +47,13 @@ public class AttractInvestmentActivity extends BaseActivity {
     private AttractInvestmentAdapter mAttractInvestmentAdapter;
 
     /**
+     * The pending start of the bobbing and the bobbing itself, which never ends by itself; both
+     * are dropped in onDestroy.
+     */
+    private final Handler mHandler = new Handler();
+    private AnimatorSet animatorSet;
+
+    /**
      * Page images in display order. Arrays.asList gives the adapter a fixed-size list backed by
      * this array.
      */
@@ -84,7 +91,7 @@ public class AttractInvestmentActivity extends BaseActivity {
         mBanner.setAdapter(mAttractInvestmentAdapter);
 
         // Starts the down-arrow bobbing half a second after data setup.
-        new Handler().postDelayed(()-> floatAnim(downIv, 75), 500);
+        mHandler.postDelayed(()-> floatAnim(downIv, 75), 500);
     }
 
     @OnClick(R.id.attract_investment_back)
@@ -100,10 +107,10 @@ public class AttractInvestmentActivity extends BaseActivity {
         ObjectAnimator top = ObjectAnimator.ofFloat(iv, "translationY", 0, 10, -10, 0);
         top.setDuration(750);
         top.setRepeatCount(ValueAnimator.INFINITE);
-        top.setRepeatMode(ValueAnimator.INFINITE);
+        top.setRepeatMode(ValueAnimator.RESTART);
         top.start();
         animatorList.add(top);
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(animatorList);
         animatorSet.setStartDelay(delay);
         animatorSet.start();
@@ -114,5 +121,17 @@ public class AttractInvestmentActivity extends BaseActivity {
         // Closing first means pressing back from the agent application screen skips this page.
         finish();
         ARouter.getInstance().build("/app/me/ApplyAgentActivity").navigation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        // The arrow's animator was started apart from the set as well, so it is cancelled after
+        // the set, which could otherwise start it again.
+        if (animatorSet != null) {
+            animatorSet.cancel();
+            animatorSet.getChildAnimations().get(0).cancel();
+        }
     }
 }
