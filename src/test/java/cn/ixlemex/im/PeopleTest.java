@@ -98,6 +98,13 @@ public class PeopleTest extends AppTestBase {
         assertEquals(1, brands.getIntExtra("brand_type", -1));
         click(body, R.id.friends_body_complaint);
         assertEquals(1, waitForStarted(ReportActivity.class).getIntExtra("report_type", -1));
+
+        // with the network down the profile does not load; follow and message are still tapped
+        server.stop();
+        FriendsBodyActivity offline = launch(FriendsBodyActivity.class, intent);
+        waitUntil(() -> "连接错误".equals(latestToast()));
+        click(offline, R.id.friends_body_gz_tv);
+        click(offline, R.id.friends_body_conversation_tv);
     }
 
     @Test

@@ -105,8 +105,9 @@ public class FriendsBodyActivity extends BaseActivity {
     }
     @OnClick(R.id.friends_body_gz_tv)
     public void addFollow(){
-        // Sends the id from the loaded profile rather than userId, so it requires friendsInfo from
-        // a successful refreshData.
+        // Sends the id from the loaded profile rather than userId, so a tap before a successful
+        // refreshData does nothing.
+        if(friendsInfo==null) return;
         RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).addFollow(friendsInfo.getId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.from( runnable ->  runOnUiThread(runnable))).subscribe(new BaseObserver<ResponseEntity<String>>() {
             @Override
             public void onSuccess( ResponseEntity<String> response ) {
@@ -124,7 +125,7 @@ public class FriendsBodyActivity extends BaseActivity {
     public void showConversation(){
        if(msgSources){
             finish();
-       }else {
+       }else if(friendsInfo!=null) {
            ChatInfo chatInfo = new ChatInfo();
            chatInfo.setType(1);
            // The chat is keyed by jyNumber converted to a string, not by userId.

@@ -152,10 +152,11 @@ public class FriendsInteractionInfoActivity extends BaseActivity {
 
     @OnClick(R.id.interaction_dz_ll)
     public void onDzClick(){
-        dzImg.setImageResource(mPostDetails.getPraiseStatus() == 0 ? R.mipmap.fabulous_def : R.mipmap.fabulous);
+        // Needs mPostDetails from a finished getDetails call; a tap before it does nothing.
+        if (mPostDetails == null) return;
+        dzImg.setImageResource(mPostDetails.getPraiseStatus() == 0 ? R.mipmap.fabulous : R.mipmap.fabulous_def);
         Observable<ResponseEntity<String>> responseEntityObservable;
-        // Status 0 adds a praise and any other status goes to addOrDelPraise. This needs
-        // mPostDetails from a finished getDetails call.
+        // Status 0 adds a praise and any other status goes to addOrDelPraise.
         if (mPostDetails.getPraiseStatus() == 0) {
             // getInvitationId is a string, and Integer.parseInt throws NumberFormatException
             // unless it is a decimal integer.
@@ -182,6 +183,7 @@ public class FriendsInteractionInfoActivity extends BaseActivity {
     }
 
     private void addComments(int userid, CommentDetails details) {
+        if (mPostDetails == null) return;
         String text = "";
         if (details == null) {
             text = "点赞是喜欢，评论是真爱";
@@ -358,7 +360,8 @@ public class FriendsInteractionInfoActivity extends BaseActivity {
 
     @OnClick(R.id.interaction_icon)
     public void toFriendsBody(){
-        // Requires mPostDetails, so this only works after the details have loaded.
+        // Requires mPostDetails, so a tap before the details have loaded does nothing.
+        if (mPostDetails == null) return;
         ARouter.getInstance().build("/app/friends/FriendsBodyActivity").withInt("user_id",mPostDetails.getUserId()).navigation();
     }
 
@@ -378,6 +381,7 @@ public class FriendsInteractionInfoActivity extends BaseActivity {
     }
 
     private void delPost() {
+        if (mPostDetails == null) return;
         RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).postDelete(mPostDetails.getId())
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.from(this::runOnUiThread))
                 .subscribe(new BaseObserver<ResponseEntity<String>>() {
