@@ -78,7 +78,7 @@ public class FriendsFansFragment extends Fragment implements OnItemClickListener
     }
 
     private void setData(){
-        RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).getToUserFollowList().subscribeOn(Schedulers.io()).observeOn(Schedulers.from( runnable ->  getActivity().runOnUiThread(runnable))).subscribe(new BaseObserver<ResponseEntity<List<FriendsFans>>>() {
+        RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).getToUserFollowList().subscribeOn(Schedulers.io()).observeOn(Schedulers.from( runnable -> { if (getActivity() != null) getActivity().runOnUiThread(runnable); })).subscribe(new BaseObserver<ResponseEntity<List<FriendsFans>>>() {
             @Override
             public void onSuccess( ResponseEntity<List<FriendsFans>> response ) {
                 List<FriendsFans> data = response.getData();
@@ -99,7 +99,7 @@ public class FriendsFansFragment extends Fragment implements OnItemClickListener
     }
 
     private void addAttention(FriendsFans friendsFans,int index){
-        RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).addFollow(friendsFans.getUserId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.from( runnable ->  getActivity().runOnUiThread(runnable))).subscribe(new BaseObserver<ResponseEntity<String>>() {
+        RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).addFollow(friendsFans.getUserId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.from( runnable -> { if (getActivity() != null) getActivity().runOnUiThread(runnable); })).subscribe(new BaseObserver<ResponseEntity<String>>() {
             @Override
             public void onSuccess( ResponseEntity<String> response ) {
                 mDialog.showSuccess("关注成功");

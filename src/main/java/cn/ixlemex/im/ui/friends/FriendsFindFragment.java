@@ -88,7 +88,7 @@ public class FriendsFindFragment extends Fragment {
     }
 
     private void addAttention(FriendsFind friendsFind,int index){
-        RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).addFollow(friendsFind.getUserId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.from( runnable ->  getActivity().runOnUiThread(runnable))).subscribe(new BaseObserver<ResponseEntity<String>>() {
+        RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).addFollow(friendsFind.getUserId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.from( runnable -> { if (getActivity() != null) getActivity().runOnUiThread(runnable); })).subscribe(new BaseObserver<ResponseEntity<String>>() {
             @Override
             public void onSuccess( ResponseEntity<String> response ) {
                dialog.showSuccess("关注成功");

@@ -103,11 +103,11 @@ public class FriendsFollowFragment extends Fragment implements OnItemMenuClickLi
      * 初始化数据
      */
     private void initData() {
-        // This call needs the auth token. Results are posted through getActivity(), so the
-        // fragment must still be attached when the response lands.
+        // This call needs the auth token. Results are posted through getActivity(), so a response
+        // that lands after the fragment is detached is dropped; onResume loads again.
         RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).getFollowUserList()
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.from(runnable -> getActivity().runOnUiThread(runnable)))
+                .observeOn(Schedulers.from(runnable -> { if (getActivity() != null) getActivity().runOnUiThread(runnable); }))
                 .subscribe(new BaseObserver<ResponseEntity<List<FriendsFollow>>>() {
                     @Override
                     public void onSuccess(ResponseEntity<List<FriendsFollow>> beanResponseEntity) {
@@ -146,7 +146,7 @@ public class FriendsFollowFragment extends Fragment implements OnItemMenuClickLi
                 // empty view are recomputed rather than patched locally.
                 RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).deleteFollow(friendsFollow.getUserId())
                         .subscribeOn(Schedulers.io())
-                        .observeOn(Schedulers.from(runnable -> getActivity().runOnUiThread(runnable)))
+                        .observeOn(Schedulers.from(runnable -> { if (getActivity() != null) getActivity().runOnUiThread(runnable); }))
                         .subscribe(new BaseObserver<ResponseEntity<String>>() {
                             @Override
                             public void onSuccess(ResponseEntity<String> responseEntity) {
