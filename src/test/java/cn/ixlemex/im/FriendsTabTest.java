@@ -7,10 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.ixlemex.im.ui.HomeActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.function.Predicate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** B9: the friends tab's discover, following, fans and interactions pages. */
 public class FriendsTabTest extends AppTestBase {
@@ -70,5 +74,42 @@ public class FriendsTabTest extends AppTestBase {
         long unread = rows("comments", c -> !c.getBooleanValue("readStatus"));
         ((RecyclerView) page().findViewById(R.id.friends_interaction_srv)).getChildAt(0).performClick();
         waitUntil(() -> rows("comments", c -> !c.getBooleanValue("readStatus")) < unread);
+    }
+
+    @Test
+    public void interactionsReloadFromPageOneOnReturnAndAFailedLoadMoreEnds() {
+        // 18 more comments of 李晓梅 on 王建国's post 1: 21 notices, a page of 20 and one more
+        for (int i = 0; i < 18; i++) {
+            JSONObject comment = new JSONObject();
+            comment.put("id", 100 + i);
+            comment.put("invitationId", 1);
+            comment.put("userId", 2);
+            comment.put("content", "第" + i + "条");
+            comment.put("readStatus", false);
+            comment.put("createTime", String.format("2024-06-19 10:%02d:00", i));
+            server.store().table("comments").add(comment);
+        }
+        signedIn("13900139000");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        withText(home, "好友").performClick();
+        waitUntil(() -> withText(home, "动态") != null);
+        open("动态");
+        waitUntil(() -> page().findViewById(R.id.friends_interaction_srv) != null && interactions() == 20);
+        SmartRefreshLayout layout = page().findViewById(R.id.friends_interaction_srl);
+        layout.autoLoadMore();
+        waitUntil(() -> interactions() == 21);
+        // back from a post's page the list starts again at page 1, without page 2 twice
+        controller.pause().resume();
+        waitUntil(() -> interactions() == 20);
+
+        // with the network down a load-more fails and ends, and the footer can be pulled again
+        server.stop();
+        layout.autoLoadMore();
+        waitUntil(() -> "连接错误".equals(latestToast()) && layout.getState() == RefreshState.None);
+    }
+
+    private int interactions() {
+        return ((RecyclerView) page().findViewById(R.id.friends_interaction_srv)).getAdapter().getItemCount();
     }
 }

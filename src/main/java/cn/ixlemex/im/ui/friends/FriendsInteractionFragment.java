@@ -119,14 +119,28 @@ public class FriendsInteractionFragment extends Fragment implements OnRefreshLoa
                             adapter.setDatas(friendsInteractions);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (page == 1) {//刷新
+                            smartRefreshLayout.finishRefresh(false);
+                        } else {//加载
+                            // The failed page is given back, so the next load-more asks for it again.
+                            FriendsInteractionFragment.this.page = page - 1;
+                            smartRefreshLayout.finishLoadMore(false);
+                        }
+                    }
                 });
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the current page value, not 1. Only page 1 replaces the list; any other page
-        // appends.
+        // Reloads from page 1, which replaces the list, as a refresh does; load-more is offered
+        // again until page 1's reply says there is no more.
+        page = 1;
+        smartRefreshLayout.setNoMoreData(false);
         refreshData(page);
     }
 
