@@ -70,9 +70,12 @@ public class HisReleaseActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		// Index 0 must stay the supply fragment and index 1 the buy fragment, because the casts in
-		// the page listener and the receiver depend on it.
-		mFragments.add(new HisSupplyPostFragment());	//供应贴
-		mFragments.add(new HisBuyPostFragment());		//求购贴
+		// the page listener and the receiver depend on it. Pages the fragment manager restored
+		// (under the adapter's tags) are the ones shown, so they are kept instead of new ones.
+		Fragment supply = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.his_release_vp + ":0");
+		Fragment buy = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.his_release_vp + ":1");
+		mFragments.add(supply != null ? supply : new HisSupplyPostFragment());	//供应贴
+		mFragments.add(buy != null ? buy : new HisBuyPostFragment());		//求购贴
 		IRViewPagerAdapter adapter = new IRViewPagerAdapter(getSupportFragmentManager(), mFragments);
 		vp.setAdapter(adapter);
 		vp.setOnPageChangeListener(changeListener);
@@ -126,7 +129,7 @@ public class HisReleaseActivity extends BaseActivity {
 		
 		@Override
 		public Fragment getItem(int position) {
-			// Hands back the instances built in initData, so the refreshData calls made by the
+			// Hands back the instances kept in initData, so the refreshData calls made by the
 			// activity reach the fragments being shown.
 			return fragments.get(position);
 		}

@@ -129,10 +129,9 @@ public class HisSupplyPostFragment extends BaseFragment implements OnRefreshLoad
 					@Override
 					public void onSuccess(ResponseEntity<List<HisRelease>> response) {
 						List<HisRelease> list = response.getData();
-						// Reads the field when the response arrives, not the page this request was
-						// sent for, so a later refreshData call decides whether it replaces or
-						// appends.
-						if (HisSupplyPostFragment.this.page == 1) {
+						// Reads the page this request was sent for, so a later refreshData call
+						// does not change whether this reply replaces or appends.
+						if (page == 1) {
 							// The returned list becomes the backing list, so later pages are
 							// appended to that same instance.
 							mPostInfos = list != null ? list : new ArrayList<>();
