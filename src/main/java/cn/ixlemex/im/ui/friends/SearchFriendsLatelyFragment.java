@@ -43,6 +43,9 @@ public class SearchFriendsLatelyFragment extends Fragment {
 
     private Handler handler;
 
+    public SearchFriendsLatelyFragment() {
+    }
+
     public SearchFriendsLatelyFragment(Handler handler) {
         this.handler = handler;
     }

@@ -44,6 +44,9 @@ public class SearchFriendsListFragment extends Fragment {
 
     private Handler handler;
 
+    public SearchFriendsListFragment() {
+    }
+
     public SearchFriendsListFragment(Handler handler) {
         this.handler = handler;
     }
