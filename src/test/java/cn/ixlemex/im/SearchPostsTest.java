@@ -1,10 +1,12 @@
 package cn.ixlemex.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +50,8 @@ public class SearchPostsTest extends AppTestBase {
         View first = results.getChildAt(0);
         first.findViewById(R.id.find_body_square_dz_ll).performClick();
         waitUntil(() -> rows("praises", p -> p.getIntValue("userId") == 5) == 1);
+        // the author is not followed yet
+        assertEquals(R.mipmap.no_attention, shadowOf(((ImageView) first.findViewById(R.id.find_body_square_one_iv_gz)).getDrawable()).getCreatedFromResId());
         first.findViewById(R.id.find_body_square_one_iv_gz).performClick();
         waitUntil(() -> rows("follows", f -> f.getIntValue("userId") == 5 && f.getIntValue("toUserId") == 2) == 1);
     }

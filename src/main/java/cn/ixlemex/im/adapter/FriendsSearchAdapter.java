@@ -77,7 +77,7 @@ public class FriendsSearchAdapter extends CommonAdapter<PostEntity> {
             //身份显示
             holder.setText(R.id.find_body_square_one_identity_name,info.getIdentityName());
             //关注状态
-            holder.setImageResource(R.id.find_body_square_one_iv_gz, info.isFollowStatus() ? R.mipmap.no_attention : R.mipmap.attention);
+            holder.setImageResource(R.id.find_body_square_one_iv_gz, info.isFollowStatus() ? R.mipmap.attention : R.mipmap.no_attention);
             //类型
             holder.setImageResource(R.id.find_body_square_tz_img, info.getType() == 1 ? R.mipmap.supply_post : R.mipmap.buy_post);
             //文字
@@ -180,7 +180,9 @@ public class FriendsSearchAdapter extends CommonAdapter<PostEntity> {
             // resets recycled rows that were hidden for an earlier post.
             plLl.setVisibility(View.VISIBLE);
             // Each bind fetches page 1, with up to 40 comments, for this post. Scrolling a row
-            // back into view requests it again.
+            // back into view requests it again. The list is tagged with its post, so a response
+            // that lands after the row was bound to another post is dropped.
+            plRv.setTag(info);
             Map<String, Object> params = new HashMap<>();
             params.put("curPage", 1);
             params.put("pageSize", 40);
@@ -194,6 +196,7 @@ public class FriendsSearchAdapter extends CommonAdapter<PostEntity> {
                     .subscribe(new BaseObserver<ResponseEntity<List<CommentDetails>>>() {
                         @Override
                         public void onSuccess(ResponseEntity<List<CommentDetails>> responseEntity) {
+                            if (plRv.getTag() != info) return;
                             //判断是否有评论数据
                             final List<CommentDetails> data = responseEntity.getData();
                             if (data != null) {
@@ -208,6 +211,7 @@ public class FriendsSearchAdapter extends CommonAdapter<PostEntity> {
                                         tempDatas = data;
                                     } else {
                                         seeDul.setVisibility(View.VISIBLE);
+                                        seeDul.setDownUpShow(true);
                                         for (int i = 0; i < 3; i++) {
                                             tempDatas.add(data.get(i));
                                         }
