@@ -1,12 +1,16 @@
 package cn.ixlemex.im;
 
+import static org.junit.Assert.assertNull;
+
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ixlemex.im.ui.HomeActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.function.Predicate;
 
@@ -67,6 +71,15 @@ public class FriendsTabTest extends AppTestBase {
         open("动态");
         waitUntil(() -> page().findViewById(R.id.friends_interaction_srv) != null
                 && ((RecyclerView) page().findViewById(R.id.friends_interaction_srv)).getChildCount() > 0);
+        // 陈静 comments on 李晓梅's post 5, which has no pictures; after a refresh it is the first
+        // row, in place of one whose post has pictures
+        JSONObject comment = JSONObject.parseObject("{\"invitationId\": 5, \"userId\": 4, \"content\": \"还在吗？\", \"readStatus\": false, \"createTime\": \"2024-06-19 09:00:00\"}");
+        comment.put("id", server.store().next("comments", "id"));
+        server.store().table("comments").add(comment);
+        ((SmartRefreshLayout) page().findViewById(R.id.friends_interaction_srl)).autoRefresh();
+        RecyclerView list = page().findViewById(R.id.friends_interaction_srv);
+        waitUntil(() -> withText(list.getChildAt(0), "还在吗？") != null);
+        assertNull(((ImageView) list.getChildAt(0).findViewById(R.id.friends_interaction_pic)).getDrawable());
         long unread = rows("comments", c -> !c.getBooleanValue("readStatus"));
         ((RecyclerView) page().findViewById(R.id.friends_interaction_srv)).getChildAt(0).performClick();
         waitUntil(() -> rows("comments", c -> !c.getBooleanValue("readStatus")) < unread);

@@ -40,6 +40,10 @@ public class FriendsInteractionAdapter extends CommonAdapter<FriendsInteraction>
         // Only the first picture is shown, and only when the list exists and is not empty.
         if (f.getPicList() != null && f.getPicList().size() > 0){
             Glide.with(mContext).applyDefaultRequestOptions(GlideOptions.defaultOptions()).load(f.getPicList().get(0)).into((ImageView) holder.getView(R.id.friends_interaction_pic));
+        } else {
+            // A recycled row may still show, or be loading, an earlier row's picture.
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.friends_interaction_pic));
+            ((ImageView) holder.getView(R.id.friends_interaction_pic)).setImageDrawable(null);
         }
     }
 }
