@@ -63,9 +63,9 @@ public class HyFindListHyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TopHandler) {
             TopHandler topHandler = (TopHandler) holder;
-            // Every bind of the top row replaces the nested adapter with an empty one, so data
-            // given earlier through setDatas is dropped.
-            mailListHyRvAdapter = new MailListHyRvAdapter(context, R.layout.mail_list_hy_top_item, new ArrayList<>(), handler);
+            // The nested adapter is made on the first bind of the top row and kept, so data given
+            // earlier through setDatas stays when the row is bound again.
+            if (mailListHyRvAdapter == null) mailListHyRvAdapter = new MailListHyRvAdapter(context, R.layout.mail_list_hy_top_item, new ArrayList<>(), handler);
             topHandler.rv.setAdapter(mailListHyRvAdapter);
         } else if (holder instanceof BottomHandler) {
             BottomHandler bottomHandler = (BottomHandler) holder;
