@@ -20,8 +20,9 @@ import cn.ixlemex.im.entity.ShareQrCode;
 import com.bumptech.glide.Glide;
 import com.youth.banner.adapter.BannerAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Banner of share posters. Each page is a drawable background with the server's QR code drawn on
@@ -30,10 +31,10 @@ import java.util.List;
 public class MyShareImgAdapter extends BannerAdapter<ShareQrCode, MyShareImgAdapter.MyHolder> {
     private Context mContext;
     /**
-     * Holds the merged posters in the order their background work finishes, which can differ from
-     * page order.
+     * Holds the merged poster of each page by page index; a page bound again replaces its own.
+     * The background threads write it while the main thread reads it.
      */
-    private List<Bitmap> newBmps = new ArrayList<>();
+    private Map<Integer, Bitmap> newBmps = new ConcurrentHashMap<>();
     /**
      * Bound to the looper of the thread that builds the adapter. Results are posted back there to
      * update the ImageView.
@@ -69,20 +70,20 @@ public class MyShareImgAdapter extends BannerAdapter<ShareQrCode, MyShareImgAdap
             byte[] decode = Base64.decode(base64, Base64.DEFAULT);
             Bitmap bitmap1 = BitmapFactory.decodeByteArray(decode, 0, decode.length);
             Bitmap newBmp = mergeBitmap(bitmap, bitmap1);
-            if (!newBmps.contains(newBmp)) {
-                newBmps.add(newBmp);
-            }
+            newBmps.put(position, newBmp);
             mHandler.post(() -> {
-                Glide.with(mContext).load(newBmp).into(holder.img);
+                // A holder bound to another page since then shows that page's poster instead.
+                if (getRealPosition(holder.getAdapterPosition()) == position) Glide.with(mContext).load(newBmp).into(holder.img);
             });
         }).start();
     }
 
     /**
-     * The index follows newBmps order. It throws if that many posters have not been merged yet.
+     * The index is the banner's current item, which counts its extra loop pages; the poster of
+     * the page it shows is returned, or null if that poster has not been merged yet.
      */
     public Bitmap getBitmap(int index) {
-        return newBmps.get(index);
+        return newBmps.get(getRealPosition(index));
     }
 
     /**
