@@ -107,10 +107,18 @@ public class PinTest extends AppTestBase {
     public void pinRecordsByMonthPagingAndDeletingAPlannedOne() {
         int year = LocalDate.now().getYear() + 1;
         for (int day = 1; day <= 7; day++) pin(POST, year + "-09-0" + day + " 10:00:00");
+        for (int day = 1; day <= 7; day++) pin(POST, year + "-08-0" + day + " 10:00:00");
         topping("置顶记录");
         TopRecordActivity records = follow(TopRecordActivity.class);
         RecyclerView months = records.findViewById(R.id.top_record_rv);
-        waitUntil(() -> months.getAdapter().getItemCount() == 1);
+        waitUntil(() -> months.getAdapter().getItemCount() == 2);
+        // each month pages its own records: August first, then September
+        SwipeRecyclerView august = row(months, 1).findViewById(R.id.top_record_date_srv);
+        waitUntil(() -> august.getOriginAdapter().getItemCount() == 5);
+        tap(august, "查看全部");
+        waitUntil(() -> withText(august, "查看全部") == null);
+        assertEquals(7, august.getOriginAdapter().getItemCount());
+        assertEquals(year + "-08-07 10:00:00", ((TextView) row(august, 0).findViewById(R.id.top_record_list_item_time)).getText().toString());
         assertEquals(year + "09", ((TextView) row(months, 0).findViewById(R.id.top_record_date_time)).getText().toString().replace("-", ""));
         SwipeRecyclerView times = row(months, 0).findViewById(R.id.top_record_date_srv);
         waitUntil(() -> times.getOriginAdapter().getItemCount() == 5);
@@ -121,8 +129,8 @@ public class PinTest extends AppTestBase {
         // swipe the latest pin open and press its delete button
         assertEquals(year + "-09-07 10:00:00", ((TextView) row(times, 0).findViewById(R.id.top_record_list_item_time)).getText().toString());
         ((ViewGroup) row(times, 0).findViewById(R.id.swipe_right)).getChildAt(0).performClick();
-        waitUntil(() -> pins(POST).size() == 6);
-        assertEquals(year + "-09-06 10:00:00", pins(POST).get(5));
+        waitUntil(() -> pins(POST).size() == 13);
+        assertEquals(year + "-09-06 10:00:00", pins(POST).get(12));
         waitUntil(() -> times.getOriginAdapter().getItemCount() == 5);
     }
 
@@ -145,5 +153,7 @@ public class PinTest extends AppTestBase {
         assertEquals("2024-05", ((TextView) may.findViewById(R.id.top_record_date_time)).getText().toString());
         SwipeRecyclerView times = may.findViewById(R.id.top_record_date_srv);
         waitUntil(() -> times.getOriginAdapter().getItemCount() == 1);
+        // the row view was bound for other months on the way, and keeps one spacing decoration
+        assertEquals(1, times.getItemDecorationCount());
     }
 }

@@ -46,15 +46,6 @@ public class TopRecordAdapter extends CommonAdapter<TopRecord> {
      */
     private MyLaunch mLaunch;
     private int page = 1;
-    /**
-     * Last page requested for a nested list. It is one field shared by all outer rows, and the
-     * footer click increments it.
-     */
-    private int itemPage = 1;
-    /**
-     * Accumulated nested records. Page 1 replaces it, and later pages append to it.
-     */
-    private List<TopRecord> itemList = new ArrayList<>();
 
     /**
      * One right-side menu item: the recovery icon scaled to 90x90 px, width from sw_del_1. Height
@@ -89,21 +80,27 @@ public class TopRecordAdapter extends CommonAdapter<TopRecord> {
         holder.setText(R.id.top_record_date_time, time.substring(0, 4) + "-" + time.substring(4));
         SwipeRecyclerView srlv = holder.getView(R.id.top_record_date_srv);
         // SwipeRecyclerView takes the menu creator and listener only before its first adapter, so
-        // a row view gets them on its first bind; the listener reads the row's current list and month.
+        // a row view gets them on its first bind; the listener reads the row's current list, month
+        // and footer. Its one decoration is added then too, as each one added widens the spacing.
         boolean firstBind = srlv.getOriginAdapter() == null;
         if (firstBind) srlv.setSwipeMenuCreator(swipeMenuCreator);
         srlv.setLayoutManager(new LinearLayoutManager(mContext));
         // 添加ItemDecoration，这是一个纵向的。
-        srlv.addItemDecoration(new DefaultItemDecoration(Color.TRANSPARENT, 0, 30));
+        if (firstBind) srlv.addItemDecoration(new DefaultItemDecoration(Color.TRANSPARENT, 0, 30));
         // Each outer row gets its own inner adapter, starting empty until refreshData fills it.
         TopRecordListAdapter adapter = new TopRecordListAdapter(mContext,
                 R.layout.top_record_list_item, new ArrayList<>(), this);
-        // Footer view acting as "load more": a click requests itemPage + 1 for this row.
+        // Footer view acting as "load more": a click requests the page after the one this row last
+        // requested, which refreshData keeps as the footer's tag.
         View view = LayoutInflater.from(mContext).inflate(R.layout.top_record_list_all, null, false);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
                 (RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
-        view.setOnClickListener(v -> refreshData(srlv, adapter, ++itemPage, item, view));
+        view.setOnClickListener(v -> refreshData(srlv, adapter, (int) view.getTag() + 1, item, view));
+        // Footers outlast setAdapter, so a row view bound again drops the footer of its earlier
+        // bind (kept as the list's tag), which served that bind's list and month.
+        if (srlv.getTag() != null) srlv.removeFooterView((View) srlv.getTag());
+        srlv.setTag(view);
         if (firstBind) srlv.setOnItemMenuClickListener((menuBridge, adapterPosition) -> {
             // 任何操作必须先关闭菜单，否则可能出现Item菜单打开状态错乱。
             menuBridge.closeMenu();
@@ -111,7 +108,7 @@ public class TopRecordAdapter extends CommonAdapter<TopRecord> {
                 // adapterPosition indexes the inner adapter's data, not the outer list.
                 TopRecordListAdapter shown = (TopRecordListAdapter) srlv.getOriginAdapter();
                 TopRecord topId = shown.getDatas().get(adapterPosition);
-                delPlanTOP(srlv, shown, mDatas.get(holder.getAdapterPosition()), topId, view);
+                delPlanTOP(srlv, shown, mDatas.get(holder.getAdapterPosition()), topId, (View) srlv.getTag());
             }
         });
         srlv.setAdapter(adapter);
@@ -129,7 +126,7 @@ public class TopRecordAdapter extends CommonAdapter<TopRecord> {
      * @param view
      */
     private void refreshData(SwipeRecyclerView srlv, TopRecordListAdapter topRecordListAdapter, final int page, TopRecord topRecord, View view) {
-        itemPage = page;
+        view.setTag(page);
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("curPage", page);
         // The footer logic in onSuccess compares against this page size of 5.
@@ -144,6 +141,9 @@ public class TopRecordAdapter extends CommonAdapter<TopRecord> {
                 subscribe(new BaseObserver<ResponseEntity<List<TopRecord>>>() {
                     @Override
                     public void onSuccess(ResponseEntity<List<TopRecord>> result) {
+                        // Page 1 replaces this row's records, and later pages append to the ones
+                        // its own list shows.
+                        List<TopRecord> itemList = new ArrayList<>(topRecordListAdapter.getDatas());
                         if (page == 1) {
                             itemList = result.getData();
                         } else {
