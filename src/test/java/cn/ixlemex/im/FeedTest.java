@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.ixlemex.im.adapter.FriendsCircleAdapter;
 import cn.ixlemex.im.entity.PostEntity;
 import cn.ixlemex.im.ui.HomeActivity;
+import cn.ixlemex.im.ui.me.AddressSelectionActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -60,6 +63,36 @@ public class FeedTest extends AppTestBase {
         waitUntil(() -> feed.getAdapter().getItemCount() == published && srl.getState() == RefreshState.None);
         srl.autoRefresh();
         waitUntil(() -> feed.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void cityPickedWhileTheNextPageLoadsLeavesThatPageOut() throws Exception {
+        openFeed();
+        int first = posts().get(0).getId();
+        click(home, R.id.find_city);
+        Intent request = waitForStarted(AddressSelectionActivity.class);
+        AddressSelectionActivity pick = launch(AddressSelectionActivity.class, request);
+        RecyclerView list = pick.findViewById(R.id.as_rv);
+        waitUntil(() -> withText(list, "江苏省") != null);
+        tap(list, "江苏省");
+        waitUntil(() -> withText(list, "南京市") != null);
+        tap(list, "南京市");
+
+        // the next page is asked for and comes back, but its answer has not been run when the
+        // city's first page is asked for (which the backend holds back till the list is checked)
+        SmartRefreshLayout srl = home.findViewById(R.id.find_srl);
+        synchronized (server.store()) {
+            srl.autoLoadMore();
+            waitUntil(() -> srl.getState() == RefreshState.Loading);
+        }
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(10);
+        synchronized (server.store()) {
+            shadowOf(home).receiveResult(request, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(first, posts().get(0).getId());
+        }
+        waitUntil(() -> posts().size() > 0 && posts().stream().allMatch(p -> p.getAddress().contains("南京")));
     }
 
     @Test

@@ -23,7 +23,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Loads paged post lists for the square feed (classify 0) or the follow feed (classify 1) and
- * passes the merged list to the listener. Both feeds share one observer and one params map.
+ * passes the merged list to the listener. Both feeds share one observer; each request has its own
+ * params map.
  */
 public class FindHttpData {
     private Context context;
@@ -33,8 +34,8 @@ public class FindHttpData {
     private Map<String, Object> params = new HashMap<>();
     private final int pageSize = 10;
     /**
-     * Reads curPage from the shared params when the answer arrives, so params must not change
-     * between a request and its response.
+     * Reads curPage from params when the answer arrives. squareData and followData drop an answer
+     * whose request a later one has replaced, so params is always the answered request's.
      */
     private BaseObserver<ResponseEntity<List<PostEntity>>> mBaseObserver = new BaseObserver<ResponseEntity<List<PostEntity>>>() {
         @Override
@@ -92,9 +93,9 @@ public class FindHttpData {
     }
 
     public void refreshPostInfo(int classify, int page, String city) {
-        // Starts from empty params so no city carries over from an earlier call. A blank city or
-        // "全国" sends no city filter.
-        params.clear();
+        // Starts from new params so no city carries over from an earlier call, and a request still
+        // pending keeps its own. A blank city or "全国" sends no city filter.
+        params = new HashMap<>();
         if (!StringUtils.isEmpty(city)&&!"全国".equals(city)) {
             params.put("city", city);
         } else {
@@ -146,11 +147,13 @@ public class FindHttpData {
      * </pre>
      */
     private void squareData() {
+        Map<String, Object> request = params;
         RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).
                 homeLoginPageByType(params).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(command -> {
                     ApiContent.INSTANCE.getActivity().runOnUiThread(command);
                 }))
+                .filter(response -> request == params)
                 .subscribe(mBaseObserver);
     }
 
@@ -160,11 +163,13 @@ public class FindHttpData {
      * </pre>
      */
     private void followData() {
+        Map<String, Object> request = params;
         RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).
                 getFollowInvitationList(params).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(command -> {
                     ApiContent.INSTANCE.getActivity().runOnUiThread(command);
                 }))
+                .filter(response -> request == params)
                 .subscribe(mBaseObserver);
     }
 
