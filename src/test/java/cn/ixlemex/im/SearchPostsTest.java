@@ -12,6 +12,8 @@ import cn.ixlemex.im.ui.HomeActivity;
 import cn.ixlemex.im.ui.find.FindSearcActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.function.Predicate;
 
@@ -33,8 +35,10 @@ public class SearchPostsTest extends AppTestBase {
         RecyclerView results = search.findViewById(R.id.find_searc_rv);
         EditText keyword = search.findViewById(R.id.find_search_et);
 
-        // the screen opens on every post; a keyword no post has shows the empty page
+        // the screen opens on every post; after a try for a further page, a keyword no post has
+        // shows the empty page
         waitUntil(() -> results.getAdapter().getItemCount() > 2);
+        loadMore(search);
         keyword.setText("没有这个词");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> search.findViewById(R.id.find_searc_fl).getVisibility() == View.VISIBLE);
@@ -50,5 +54,29 @@ public class SearchPostsTest extends AppTestBase {
         waitUntil(() -> rows("praises", p -> p.getIntValue("userId") == 5) == 1);
         first.findViewById(R.id.find_body_square_one_iv_gz).performClick();
         waitUntil(() -> rows("follows", f -> f.getIntValue("userId") == 5 && f.getIntValue("toUserId") == 2) == 1);
+    }
+
+    private static void loadMore(FindSearcActivity search) {
+        SmartRefreshLayout srl = search.findViewById(R.id.find_searc_srl);
+        srl.autoLoadMore();
+        waitUntil(() -> srl.getState() == RefreshState.None);
+    }
+
+    @Test
+    public void commentAfterAFurtherPageShowsInTheList() {
+        HomeActivity home = home("13500135000");
+        click(home, R.id.find_search_ll);
+        FindSearcActivity search = follow(FindSearcActivity.class);
+        RecyclerView results = search.findViewById(R.id.find_searc_rv);
+        waitUntil(() -> results.getAdapter().getItemCount() > 2 && results.getChildCount() > 0);
+        loadMore(search);
+
+        results.getChildAt(0).findViewById(R.id.find_body_square_pl_input_ll).performClick();
+        field(dialogView()).setText("很好");
+        withText(dialogView(), "发送").performClick();
+        // the first post's fourth comment: its row shows three until "查看全部" is tapped
+        waitUntil(() -> results.getChildAt(0).findViewById(R.id.find_body_square_pl_see).getVisibility() == View.VISIBLE);
+        results.getChildAt(0).findViewById(R.id.find_body_square_pl_see).performClick();
+        waitUntil(() -> withText(results.getChildAt(0), "很好") != null);
     }
 }

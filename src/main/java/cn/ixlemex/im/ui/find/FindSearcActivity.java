@@ -115,9 +115,10 @@ public class FindSearcActivity extends BaseActivity implements OnRefreshLoadMore
         searchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only the IME search action triggers a query, and returning true consumes it. The
-                // current page value is used as is; it is not reset here.
+                // Only the IME search action triggers a query, and returning true consumes it. A
+                // new search starts again from page 1.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    page = 1;
                     refreshData();
                     KeyboardUtils.hideSoftInput(FindSearcActivity.this);
                     return true;
@@ -242,7 +243,9 @@ public class FindSearcActivity extends BaseActivity implements OnRefreshLoadMore
                             .subscribe(new BaseObserver<ResponseEntity<String>>() {
                                 @Override
                                 public void onSuccess(ResponseEntity<String> stringResponseEntity) {
-                                    // Reloads the current page so the new comment shows.
+                                    // Reloads from page 1 so the new comment shows, as a follow
+                                    // does; reloading a later page would append it again.
+                                    page = 1;
                                     refreshData();
                                 }
                             });
