@@ -20,6 +20,8 @@ import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import java.util.Objects;
+
 import org.junit.Test;
 
 /** G6, G7: applying to be an agent, the states of an application, and the way in from the feed. */
@@ -99,25 +101,28 @@ public class AgentTest extends AppTestBase {
 
     @Test
     public void feedAgentBannerLeadsToApply() {
+        // the other banner has no link: a tap on it leads nowhere
+        server.store().find("banners", "id", 2).remove("skipLocation");
         HomeActivity home = home("13900139000");
         Banner<FindTopImg, ?> banner = home.findViewById(R.id.find_banner);
         waitUntil(() -> banner.getRealCount() == 2);
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
-        waitUntil(() -> agentPage(pages) != null);
-        agentPage(pages).performClick();
+        waitUntil(() -> page(pages, null) != null && page(pages, "jyb://agent?type=1") != null);
+        page(pages, null).performClick();
+        page(pages, "jyb://agent?type=1").performClick();
         AttractInvestmentActivity attract = follow(AttractInvestmentActivity.class);
         click(attract, R.id.attract_investment_submit);
         waitForStarted(ApplyAgentActivity.class);
         assertEquals(true, attract.isFinishing());
     }
 
-    /** The shown banner page whose link is of the agent type. */
+    /** The shown banner page with this link. */
     @SuppressWarnings("unchecked")
-    private static View agentPage(RecyclerView pages) {
+    private static View page(RecyclerView pages, String link) {
         for (int i = 0; i < pages.getChildCount(); i++) {
             View page = pages.getChildAt(i);
             FindTopImg data = ((BannerAdapter<FindTopImg, ?>) pages.getAdapter()).getRealData(pages.getChildAdapterPosition(page));
-            if (data.getSkipLocation().endsWith("type=1")) return page;
+            if (Objects.equals(link, data.getSkipLocation())) return page;
         }
         return null;
     }

@@ -239,7 +239,7 @@ public class FindFragments extends Fragment implements OnRefreshLoadMoreListener
         RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class)
                 .loadBanner()
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.from(runnable -> getActivity().runOnUiThread(runnable)))
+                .observeOn(Schedulers.from(runnable -> { if (getActivity() != null) getActivity().runOnUiThread(runnable); }))
                 .subscribe(new BaseObserver<ResponseEntity<List<FindTopImg>>>() {
                     @Override
                     public void onSuccess(ResponseEntity<List<FindTopImg>> response) {
@@ -298,7 +298,7 @@ public class FindFragments extends Fragment implements OnRefreshLoadMoreListener
         } else {
             baseObservable = RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).addPraise(infoBean.getId());
         }
-        baseObservable.subscribeOn(Schedulers.io()).observeOn(Schedulers.from(runnable -> getActivity().runOnUiThread(runnable)))
+        baseObservable.subscribeOn(Schedulers.io()).observeOn(Schedulers.from(runnable -> { if (getActivity() != null) getActivity().runOnUiThread(runnable); }))
                 .subscribe(new BaseObserver<ResponseEntity<String>>() {
                     @Override
                     public void onSuccess(ResponseEntity<String> stringResponseEntity) {
@@ -317,7 +317,7 @@ public class FindFragments extends Fragment implements OnRefreshLoadMoreListener
                     String strFromHtml = Html.fromHtml(dialog.getContent()).toString();
                     RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).addComment(infoBean.getId(), strFromHtml, replyId)
                             .subscribeOn(Schedulers.io())
-                            .observeOn(Schedulers.from(runnable -> getActivity().runOnUiThread(runnable)))
+                            .observeOn(Schedulers.from(runnable -> { if (getActivity() != null) getActivity().runOnUiThread(runnable); }))
                             .subscribe(new BaseObserver<ResponseEntity<String>>() {
                                 @Override
                                 public void onSuccess(ResponseEntity<String> stringResponseEntity) {
@@ -340,7 +340,7 @@ public class FindFragments extends Fragment implements OnRefreshLoadMoreListener
         } else {
             as = RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).deleteFollow(infoBean.getUserId());
         }
-        as.subscribeOn(Schedulers.io()).observeOn(Schedulers.from(runnable -> getActivity().runOnUiThread(runnable))).subscribe(new BaseObserver<ResponseEntity<String>>() {
+        as.subscribeOn(Schedulers.io()).observeOn(Schedulers.from(runnable -> { if (getActivity() != null) getActivity().runOnUiThread(runnable); })).subscribe(new BaseObserver<ResponseEntity<String>>() {
             @Override
             public void onSuccess(ResponseEntity<String> stringResponseEntity) {
                 mDialog.showSuccess(!infoBean.isFollowStatus() ? "关注成功" : "取消关注成功");
@@ -392,13 +392,12 @@ public class FindFragments extends Fragment implements OnRefreshLoadMoreListener
     public void OnBannerClick(FindTopImg data, int position) {
         String url = data.getSkipLocation();
         //url 中包含 type
-        if (url.contains("type")) {
+        if (url != null && url.contains("type")) {
             int indexType = url.indexOf(":");
             String substring = url.substring(indexType + 1);
             int indexType2 = substring.lastIndexOf("=");
             String substring2 = substring.substring(indexType2 + 1);
-            int type = Integer.valueOf(substring2);
-            if (1 == type) {
+            if ("1".equals(substring2)) {
                 ARouter.getInstance().build("/app/wallet/AttractInvestmentActivity").navigation();
             }
         }
