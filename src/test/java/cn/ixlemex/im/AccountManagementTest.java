@@ -2,6 +2,7 @@ package cn.ixlemex.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,13 @@ public class AccountManagementTest extends AppTestBase {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
+
+        // a gender picked next is saved onto the refreshed profile, which keeps the new avatar
+        click(account, R.id.am_bsl_gender);
+        tap(dialogView(), "女");
+        tap(dialogView(), "确定");
+        waitUntil(() -> MmkvUtils.INSTANCE.decodeObj("user_info", UserInfo.class).getGender() == 2);
+        assertEquals(url, MmkvUtils.INSTANCE.decodeObj("user_info", UserInfo.class).getIcon());
     }
 
     @Test
@@ -74,6 +82,16 @@ public class AccountManagementTest extends AppTestBase {
         tap(dialogView(), "确定");
         waitUntil(() -> user.getIntValue("identityStatus") == 2);
 
+        pickSuzhou(account);
+        waitUntil(() -> "苏州市".equals(user.getString("city")));
+        assertNotNull(withText(account, "苏州市"));
+
+        click(account, R.id.am_bsl_exit);
+        follow(LoginActivity.class);
+        assertEquals("", MmkvUtils.INSTANCE.decodeObj("user", User.class).getToken());
+    }
+
+    private static void pickSuzhou(AccountManagementActivity account) {
         click(account, R.id.am_bsl_city);
         Intent request = waitForStarted(AddressSelectionActivity.class);
         AddressSelectionActivity pick = launch(AddressSelectionActivity.class, request);
@@ -83,11 +101,22 @@ public class AccountManagementTest extends AppTestBase {
         waitUntil(() -> withText(list, "苏州市") != null);
         tap(list, "苏州市");
         shadowOf(account).receiveResult(request, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        waitUntil(() -> "苏州市".equals(user.getString("city")));
-        assertNotNull(withText(account, "苏州市"));
+    }
 
-        click(account, R.id.am_bsl_exit);
-        follow(LoginActivity.class);
-        assertEquals("", MmkvUtils.INSTANCE.decodeObj("user", User.class).getToken());
+    @Test
+    public void genderAndCityAreSavedWhenNoProfileIsCachedYet() {
+        // opened before home has cached the profile: the server's answers are taken without error
+        signedIn("13800138000");
+        AccountManagementActivity account = launch(AccountManagementActivity.class);
+        JSONObject user = server.store().userByPhone("13800138000");
+        click(account, R.id.am_bsl_gender);
+        tap(dialogView(), "女");
+        tap(dialogView(), "确定");
+        waitUntil(() -> user.getIntValue("gender") == 2);
+        pickSuzhou(account);
+        waitUntil(() -> "苏州市".equals(user.getString("city")));
+        long answered = System.currentTimeMillis() + 1000;
+        waitUntil(() -> latestToast() != null || System.currentTimeMillis() > answered);
+        assertNull(latestToast());
     }
 }

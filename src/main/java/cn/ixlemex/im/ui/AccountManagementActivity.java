@@ -234,8 +234,13 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                         .subscribe(new BaseObserver<ResponseEntity<String>>() {
                             @Override
                             public void onSuccess(ResponseEntity<String> response) {
-                                userInfo.setGender(index[i]);
-                                MmkvUtils.INSTANCE.encodeJson("user_info", userInfo);
+                                // As for the city, the gender is written onto the latest saved
+                                // user_info, and only when one is saved.
+                                UserInfo userInfo = MmkvUtils.INSTANCE.decodeObj("user_info", UserInfo.class);
+                                if (userInfo != null) {
+                                    userInfo.setGender(index[i]);
+                                    MmkvUtils.INSTANCE.encodeJson("user_info", userInfo);
+                                }
                             }
                         });
             }
@@ -373,10 +378,12 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                         public void onSuccess(ResponseEntity<String> response) {
                             // The stored copy is read again here rather than the field, so the
                             // city is written onto the latest saved user_info, for example after
-                            // refreshUser.
+                            // refreshUser. When none is saved there is nothing to update.
                             UserInfo userInfo = MmkvUtils.INSTANCE.decodeObj("user_info", UserInfo.class);
-                            userInfo.setCity(data.getStringExtra("city"));
-                            MmkvUtils.INSTANCE.encodeJson("user_info", userInfo);
+                            if (userInfo != null) {
+                                userInfo.setCity(data.getStringExtra("city"));
+                                MmkvUtils.INSTANCE.encodeJson("user_info", userInfo);
+                            }
                         }
                     });
 
