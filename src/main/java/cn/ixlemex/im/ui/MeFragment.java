@@ -288,13 +288,14 @@ public class MeFragment extends Fragment {
     public void getMyData() {
 
         // Results are posted to the hosting activity's UI thread, so the views below are only
-        // touched on the main thread.
+        // touched on the main thread. Once the fragment is detached they are dropped.
         RetrofitFactory.INSTANCE.isToken(true)
                 .create(HttpService.class)
                 .findMyData()
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.from(runnable ->
-                        MeFragment.this.getActivity().runOnUiThread(runnable)))
+                .observeOn(Schedulers.from(runnable -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(runnable);
+                }))
                 .subscribe(new BaseObserver<ResponseEntity<MyData>>() {
                     @Override
                     public void onSuccess(ResponseEntity<MyData> entity) {
@@ -325,8 +326,9 @@ public class MeFragment extends Fragment {
                 .create(HttpService.class)
                 .getSignInfos()
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.from(runnable ->
-                        MeFragment.this.getActivity().runOnUiThread(runnable)))
+                .observeOn(Schedulers.from(runnable -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(runnable);
+                }))
                 .subscribe(new BaseObserver<ResponseEntity<IntegralSign>>() {
                     @Override
                     public void onSuccess(ResponseEntity<IntegralSign> entity) {
@@ -349,8 +351,9 @@ public class MeFragment extends Fragment {
                 .create(HttpService.class)
                 .addSignIn()
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.from(runnable ->
-                        MeFragment.this.getActivity().runOnUiThread(runnable)))
+                .observeOn(Schedulers.from(runnable -> {
+                    if (getActivity() != null) getActivity().runOnUiThread(runnable);
+                }))
                 .subscribe(new BaseObserver<ResponseEntity<String>>() {
                     @Override
                     public void onSuccess(ResponseEntity<String> entity) {
