@@ -147,9 +147,9 @@ public class ChooseIdentityActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, not at bind time, so it follows later
-                    // data changes.
+                    // data changes. It has none until the next layout after a data change.
                     int currentPos = viewH.getAdapterPosition();
-                    refreshPage(currentPos);
+                    if (currentPos != RecyclerView.NO_POSITION) refreshPage(currentPos);
                 }
             });
             return viewH;

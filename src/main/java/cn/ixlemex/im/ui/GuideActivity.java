@@ -161,11 +161,11 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             // New params shrink the previous dot back to 8x8dp. lastPointIndex must always equal
             // the selected page, or the wrong dot is reset.
             llPoints.getChildAt(lastPointIndex).setLayoutParams(new LinearLayout.LayoutParams(ConvertUtils.dp2px(8), ConvertUtils.dp2px(8)));
-            ((LinearLayout.LayoutParams) llPoints.getChildAt(lastPointIndex).getLayoutParams()).leftMargin = ConvertUtils.dp2px(8);
+            ((LinearLayout.LayoutParams) llPoints.getChildAt(lastPointIndex).getLayoutParams()).leftMargin = lastPointIndex == 0 ? 0 : ConvertUtils.dp2px(8);
             //将当前位置的状态设置成pressed
             llPoints.getChildAt(position).setEnabled(true);
             llPoints.getChildAt(position).setLayoutParams(new LinearLayout.LayoutParams(ConvertUtils.dp2px(18), ConvertUtils.dp2px(8)));
-            ((LinearLayout.LayoutParams) llPoints.getChildAt(position).getLayoutParams()).leftMargin = ConvertUtils.dp2px(8);
+            ((LinearLayout.LayoutParams) llPoints.getChildAt(position).getLayoutParams()).leftMargin = position == 0 ? 0 : ConvertUtils.dp2px(8);
 
             // On the last page the dots and the skip button give way to the open button. Paging
             // back restores them.

@@ -198,7 +198,6 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.vercode_login_btn)
     public void login() {
         mDialog.showLoading("正在登录");
-        timer.cancel();
 
         String phone = etCode.getText().toString().trim();
         String code = verifyCode.getEditContent();
@@ -210,6 +209,9 @@ public class LoginActivity extends BaseActivity {
                 .subscribe(new BaseObserver<ResponseEntity<User>>() {
                     @Override
                     public void onSuccess(ResponseEntity<User> o) {
+                        // The countdown stops only on success: after a wrong code it runs on to the
+                        // resend link.
+                        timer.cancel();
                         User user = MmkvUtils.INSTANCE.decodeObj("user", User.class);
                         if (user == null) {
                             user = new User();
