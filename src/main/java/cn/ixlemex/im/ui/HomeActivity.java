@@ -58,7 +58,7 @@ public class HomeActivity extends BaseActivity {
     private List<Fragment> fragments = new ArrayList<>();
     private MyBroadcastReceiver broadcastReceiver;
     /**
-     * Holds the most recently created HomeActivity, which getHome returns.
+     * Holds the most recently created HomeActivity, which getHome returns, until it is destroyed.
      */
     private static HomeActivity home;
 
@@ -251,6 +251,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (home == this) home = null;
         MiPushClient.unregisterPush(this);
         // Pairs with registerReceiver in initView.
         unregisterReceiver(broadcastReceiver);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.ixlemex.im.R;
 import cn.ixlemex.im.adapter.MailListSelAdapter;
@@ -41,6 +42,7 @@ public class MailListFragment extends Fragment {
     @BindView(R.id.mail_list_sel_rv)
     RecyclerView selRv;
     private MailListSelAdapter mailListSelAdapter;
+    private Unbinder unbinder;
 
     private Context mContext;
 
@@ -61,7 +63,7 @@ public class MailListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mail_list, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         mContext = getContext();
         initView();
         initData();
@@ -103,6 +105,12 @@ public class MailListFragment extends Fragment {
     @OnClick(R.id.mail_list_sel_search)
     public void onSearch() {
         ARouter.getInstance().build("/app/friends/SearchFriendsActivity").navigation();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     public MailListSelAdapter getMailListSelAdapter() {

@@ -81,6 +81,12 @@ public class ChatActivity extends BaseActivity {
         mSensorManager.unregisterListener(mSensorEventListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMediaPlayer.release();
+    }
+
 
     /**
      * Switch to phone earpiece

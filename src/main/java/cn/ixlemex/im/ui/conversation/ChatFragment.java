@@ -27,7 +27,9 @@ public class ChatFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.chat_fragment, container, false);
         //设置 底部tab小红点
-        new Handler().postDelayed(() -> HomeActivity.getHome().setSubscriptNum(1),800);
+        new Handler().postDelayed(() -> {
+            if (HomeActivity.getHome() != null) HomeActivity.getHome().setSubscriptNum(1);
+        },800);
         return mView;
     }
 
