@@ -237,10 +237,9 @@ public enum RetrofitFactory {
         void onCompleted();
 
         /**
-         * The download failed; called on the UI thread. Does nothing unless the listener takes it.
+         * The download failed; called on the UI thread.
          */
-        default void onError(Throwable e) {
-        }
+        void onError(Throwable e);
     }
 
     /**

@@ -450,6 +450,13 @@ public class FindFragments extends Fragment implements OnRefreshLoadMoreListener
                 builder.dismiss();
                 AppUtils.installApp(filePath);
             }
+
+            @Override
+            public void onError(Throwable e) {
+                //下载失败
+                builder.dismiss();
+                mDialog.showError("下载失败");
+            }
         });
     };
 
