@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class BackendServer {
 
@@ -38,6 +39,9 @@ public final class BackendServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService pool;
+    /** Requests being answered, and when the last one came. */
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastRequest;
 
     public static synchronized BackendServer start(int port) {
         if (running != null) {
@@ -115,6 +119,13 @@ public final class BackendServer {
         }
     }
 
+    /** Returns once no request has been open or come in for this many milliseconds. */
+    public void awaitQuiet(long millis) throws InterruptedException {
+        while (busy.get() > 0 || System.currentTimeMillis() - lastRequest < millis) {
+            Thread.sleep(20);
+        }
+    }
+
     public void reset() {
         store.load(Path.of(System.getProperty("backend.seed", "stubs/server/seed.json")));
     }
@@ -138,6 +149,17 @@ public final class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        busy.incrementAndGet();
+        lastRequest = System.currentTimeMillis();
+        try {
+            answer(exchange);
+        } finally {
+            lastRequest = System.currentTimeMillis();
+            busy.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         String method = exchange.getRequestMethod();
         Route route = routes.get(method + " " + path);

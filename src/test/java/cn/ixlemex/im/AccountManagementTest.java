@@ -57,6 +57,10 @@ public class AccountManagementTest extends AppTestBase {
             assertTrue(in.readAllBytes().length > 0);
         }
 
+        // the me tab loads the profile again too (REFRESH_USER_INFO): its answer lands first
+        server.awaitQuiet(300);
+        long settled = System.currentTimeMillis() + 200;
+        waitUntil(() -> System.currentTimeMillis() > settled);
         // a gender picked next is saved onto the refreshed profile, which keeps the new avatar
         click(account, R.id.am_bsl_gender);
         tap(dialogView(), "女");

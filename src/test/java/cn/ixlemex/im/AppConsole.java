@@ -55,7 +55,7 @@ public class AppConsole extends AppTestBase {
     private String lastToast;
 
     @Override
-    public void startServer() {
+    public void startServer() throws InterruptedException {
         try {
             super.startServer();
             // the seed as it is, with the update offer the tests remove

@@ -61,9 +61,12 @@ public abstract class AppTestBase {
     protected BackendServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws InterruptedException {
         // the port of baseUrl in res/raw/config, which the app calls
         server = BackendServer.start(URI.create(ToolUtils.configs.get("baseUrl")).getPort());
+        // A request the last test left going would meet the new seed without its token, and its
+        // 1003 would log this test's user out.
+        server.awaitQuiet(300);
         server.reset();
         // The update offer pops up 1.5 s after home opens, over whatever a test has open then;
         // UpdateTest and AppConsole bring it back.

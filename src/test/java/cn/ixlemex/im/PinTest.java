@@ -1,7 +1,6 @@
 package cn.ixlemex.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +115,8 @@ public class PinTest extends AppTestBase {
         SwipeRecyclerView august = row(months, 1).findViewById(R.id.top_record_date_srv);
         waitUntil(() -> august.getOriginAdapter().getItemCount() == 5);
         tap(august, "查看全部");
-        waitUntil(() -> withText(august, "查看全部") == null);
+        // the footer goes when the last page comes (the list may still be animating it out)
+        waitUntil(() -> august.getFooterCount() == 0);
         assertEquals(7, august.getOriginAdapter().getItemCount());
         assertEquals(year + "-08-07 10:00:00", ((TextView) row(august, 0).findViewById(R.id.top_record_list_item_time)).getText().toString());
         assertEquals(year + "09", ((TextView) row(months, 0).findViewById(R.id.top_record_date_time)).getText().toString().replace("-", ""));
@@ -124,7 +124,7 @@ public class PinTest extends AppTestBase {
         waitUntil(() -> times.getOriginAdapter().getItemCount() == 5);
         tap(times, "查看全部");
         waitUntil(() -> times.getOriginAdapter().getItemCount() == 7);
-        assertNull(withText(times, "查看全部"));
+        assertEquals(0, times.getFooterCount());
 
         // swipe the latest pin open and press its delete button
         assertEquals(year + "-09-07 10:00:00", ((TextView) row(times, 0).findViewById(R.id.top_record_list_item_time)).getText().toString());
