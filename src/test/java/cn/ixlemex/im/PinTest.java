@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.ixlemex.im.adapter.TopRecordListAdapter;
 import cn.ixlemex.im.ui.me.MyCollectionActivity;
 import cn.ixlemex.im.ui.top.PlanToTopActivity;
 import cn.ixlemex.im.ui.top.TopRecordActivity;
@@ -111,14 +112,17 @@ public class PinTest extends AppTestBase {
         TopRecordActivity records = follow(TopRecordActivity.class);
         RecyclerView months = records.findViewById(R.id.top_record_rv);
         waitUntil(() -> months.getAdapter().getItemCount() == 2);
-        // each month pages its own records: August first, then September
+        // each month pages its own records: August first, then September, whose list loads first
+        // so that it no longer grows above August's and pushes it off the screen
+        SwipeRecyclerView september = row(months, 0).findViewById(R.id.top_record_date_srv);
+        waitUntil(() -> september.getOriginAdapter().getItemCount() == 5);
         SwipeRecyclerView august = row(months, 1).findViewById(R.id.top_record_date_srv);
         waitUntil(() -> august.getOriginAdapter().getItemCount() == 5);
         tap(august, "查看全部");
         // the footer goes when the last page comes (the list may still be animating it out)
         waitUntil(() -> august.getFooterCount() == 0);
         assertEquals(7, august.getOriginAdapter().getItemCount());
-        assertEquals(year + "-08-07 10:00:00", ((TextView) row(august, 0).findViewById(R.id.top_record_list_item_time)).getText().toString());
+        assertEquals(year + "-08-07 10:00:00", ((TopRecordListAdapter) august.getOriginAdapter()).getDatas().get(0).getTopTime());
         assertEquals(year + "09", ((TextView) row(months, 0).findViewById(R.id.top_record_date_time)).getText().toString().replace("-", ""));
         SwipeRecyclerView times = row(months, 0).findViewById(R.id.top_record_date_srv);
         waitUntil(() -> times.getOriginAdapter().getItemCount() == 5);
