@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import cn.ixlemex.im.entity.User;
 import cn.ixlemex.im.entity.UserInfo;
 import cn.ixlemex.im.ui.AccountManagementActivity;
@@ -98,12 +96,7 @@ public class AccountManagementTest extends AppTestBase {
     private static void pickSuzhou(AccountManagementActivity account) {
         click(account, R.id.am_bsl_city);
         Intent request = waitForStarted(AddressSelectionActivity.class);
-        AddressSelectionActivity pick = launch(AddressSelectionActivity.class, request);
-        RecyclerView list = pick.findViewById(R.id.as_rv);
-        waitUntil(() -> withText(list, "江苏省") != null);
-        tap(list, "江苏省");
-        waitUntil(() -> withText(list, "苏州市") != null);
-        tap(list, "苏州市");
+        AddressSelectionActivity pick = pickCity(request, "苏州市");
         shadowOf(account).receiveResult(request, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
     }
 

@@ -22,6 +22,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.BackendServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -30,6 +32,7 @@ import backend.Store;
 import cn.ixlemex.im.entity.User;
 import cn.ixlemex.im.entity.UserInfo;
 import cn.ixlemex.im.ui.HomeActivity;
+import cn.ixlemex.im.ui.me.AddressSelectionActivity;
 import cn.ixlemex.im.utils.MmkvUtils;
 import cn.ixlemex.im.utils.ToolUtils;
 
@@ -285,6 +288,17 @@ public abstract class AppTestBase {
     }
 
     /** Waits for the app to start this screen, then opens it as the user would see it. */
+    /** Opens the city picker the app asked for and picks this city of 江苏省; returns the picker. */
+    protected static AddressSelectionActivity pickCity(Intent request, String city) {
+        AddressSelectionActivity pick = launch(AddressSelectionActivity.class, request);
+        RecyclerView list = pick.findViewById(R.id.as_rv);
+        waitUntil(() -> withText(list, "江苏省") != null);
+        tap(list, "江苏省");
+        waitUntil(() -> withText(list, city) != null);
+        tap(list, city);
+        return pick;
+    }
+
     protected static <T extends Activity> T follow(Class<T> cls) {
         return launch(cls, waitForStarted(cls));
     }

@@ -24,12 +24,7 @@ public class CityTest extends AppTestBase {
         RecyclerView feed = home.findViewById(R.id.find_rv);
         click(home, R.id.find_city);
         Intent request = waitForStarted(AddressSelectionActivity.class);
-        AddressSelectionActivity pick = launch(AddressSelectionActivity.class, request);
-        RecyclerView list = pick.findViewById(R.id.as_rv);
-        waitUntil(() -> withText(list, "江苏省") != null);
-        tap(list, "江苏省");
-        waitUntil(() -> withText(list, "南京市") != null);
-        tap(list, "南京市");
+        AddressSelectionActivity pick = pickCity(request, "南京市");
 
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         shadowOf(home).receiveResult(request, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());

@@ -71,12 +71,7 @@ public class FeedTest extends AppTestBase {
         int first = posts().get(0).getId();
         click(home, R.id.find_city);
         Intent request = waitForStarted(AddressSelectionActivity.class);
-        AddressSelectionActivity pick = launch(AddressSelectionActivity.class, request);
-        RecyclerView list = pick.findViewById(R.id.as_rv);
-        waitUntil(() -> withText(list, "江苏省") != null);
-        tap(list, "江苏省");
-        waitUntil(() -> withText(list, "南京市") != null);
-        tap(list, "南京市");
+        AddressSelectionActivity pick = pickCity(request, "南京市");
 
         // the next page is asked for and comes back, but its answer has not been run when the
         // city's first page is asked for (which the backend holds back till the list is checked)
