@@ -15,9 +15,9 @@ import cn.ixlemex.im.R;
 public class SearchFriendsActivity_ViewBinding implements Unbinder {
   private SearchFriendsActivity target;
 
-  private View view7f09042b;
+  private View backView;
 
-  private View view7f09042c;
+  private View clearView;
 
   public SearchFriendsActivity_ViewBinding(SearchFriendsActivity target) {
     // With no root given, the window's decor view is searched.
@@ -30,7 +30,7 @@ public class SearchFriendsActivity_ViewBinding implements Unbinder {
     View view;
     target.searchEt = Utils.findRequiredViewAsType(source, R.id.search_friends_et, "field 'searchEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.search_friends_back, "method 'onBack'");
-    view7f09042b = view;
+    backView = view;
     // A debouncing listener ignores a repeat tap until the first one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class SearchFriendsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.search_friends_clear, "method 'onClear'");
-    view7f09042c = view;
+    clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,9 +58,9 @@ public class SearchFriendsActivity_ViewBinding implements Unbinder {
     target.searchEt = null;
 
     // Removing the listeners drops their references to the activity.
-    view7f09042b.setOnClickListener(null);
-    view7f09042b = null;
-    view7f09042c.setOnClickListener(null);
-    view7f09042c = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    clearView.setOnClickListener(null);
+    clearView = null;
   }
 }
