@@ -73,8 +73,7 @@ public class SearchFriendsActivity extends BaseActivity {
 
     private TextView.OnEditorActionListener editorActionListener = (v, actionId, event) -> {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            String trim = v.getText().toString().trim();
-            searchUser(trim);
+            searchUser(v.getText().toString().trim());
             // Returning true consumes the search action.
             return true;
         }
@@ -117,25 +116,25 @@ public class SearchFriendsActivity extends BaseActivity {
      * The query is written back into the field so a history tap shows it, and a refresh after
      * following repeats it. A blank query is not rejected.
      */
-    private void searchUser(String trim) {
-        searchEt.setText(trim);
+    private void searchUser(String keyword) {
+        searchEt.setText(keyword);
         searchs = MmkvUtils.INSTANCE.decodeList("search_friends", String.class);
         if (searchs == null) {
             searchs = new ArrayList<>();
         }
-        if (!searchs.contains(trim)) {
+        if (!searchs.contains(keyword)) {
             // Nothing is ever removed. With 21 or more stored entries a new term goes first;
             // otherwise it goes last. For example, at size 20 a term is appended (size 21), and
             // the next new term is inserted at 0.
             if (searchs.size() > 20) {
-                searchs.add(0, trim);
+                searchs.add(0, keyword);
             } else {
-                searchs.add(trim);
+                searchs.add(keyword);
             }
         }
         // History is saved before the request, so the term stays even if the search fails.
         MmkvUtils.INSTANCE.encodeJson("search_friends", searchs);
-        RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).searchUser(trim)
+        RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).searchUser(keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(this::runOnUiThread))
                 .subscribe(new BaseObserver<ResponseEntity<List<FriendsInfo>>>() {
