@@ -92,12 +92,12 @@ public class SearchFriendsLatelyFragment extends Fragment {
         }
 
         @Override
-        protected void convert(ViewHolder holder, String str, int position) {
-            holder.setText(R.id.search_friends_lately_item_tv, str);
+        protected void convert(ViewHolder holder, String keyword, int position) {
+            holder.setText(R.id.search_friends_lately_item_tv, keyword);
             holder.setOnClickListener(R.id.search_friends_lately_item_tv, v -> {
                 Message message = new Message();
                 message.what = SearchFriendsActivity.latelyCount;
-                message.obj = str;
+                message.obj = keyword;
                 // Called directly, so the activity starts the search synchronously on the click.
                 handler.handleMessage(message);
             });
