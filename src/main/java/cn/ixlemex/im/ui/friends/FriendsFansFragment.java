@@ -130,15 +130,15 @@ public class FriendsFansFragment extends Fragment implements OnItemClickListener
     }
 
     @Override
-    public void onItemClick( View view, int i ) {
-        FriendsFans f = friendsFansAdapter.getDatas().get(i);
-        if(f!=null){
+    public void onItemClick( View view, int position ) {
+        FriendsFans fans = friendsFansAdapter.getDatas().get(position);
+        if(fans!=null){
             // The read status is reported first. Navigation happens only after that request
             // succeeds, so on failure the user stays on this list.
-            RetrofitFactory.INSTANCE.isToken( true ).create( HttpService.class ).userReadStatus( f.getUserId() ).subscribeOn(Schedulers.io()).observeOn(Schedulers.from( runnable ->  ApiContent.INSTANCE.getActivity().runOnUiThread(runnable))).subscribe(new BaseObserver<ResponseEntity<String>>(){
+            RetrofitFactory.INSTANCE.isToken( true ).create( HttpService.class ).userReadStatus( fans.getUserId() ).subscribeOn(Schedulers.io()).observeOn(Schedulers.from( runnable ->  ApiContent.INSTANCE.getActivity().runOnUiThread(runnable))).subscribe(new BaseObserver<ResponseEntity<String>>(){
                 @Override
                 public void onSuccess( ResponseEntity<String> response ) {
-                    ARouter.getInstance().build( "/app/friends/FriendsBodyActivity" ).withInt( "user_id", f.getUserId() ).navigation();
+                    ARouter.getInstance().build( "/app/friends/FriendsBodyActivity" ).withInt( "user_id", fans.getUserId() ).navigation();
                 }
             } );
         }
