@@ -80,10 +80,10 @@ public class FriendsBodyActivity extends BaseActivity {
         RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).getUserInfo(userId).subscribeOn(Schedulers.io()).observeOn(Schedulers.from( runnable ->  runOnUiThread(runnable))).subscribe(new BaseObserver<ResponseEntity<FriendsInfo>>() {
             @Override
             public void onSuccess( ResponseEntity<FriendsInfo> response ) {
-                FriendsInfo f = response.getData();
+                FriendsInfo info = response.getData();
                 // A null payload leaves friendsInfo and every view as they were.
-                if(f!=null){
-                    friendsInfo=f;
+                if(info!=null){
+                    friendsInfo=info;
                     Glide.with(FriendsBodyActivity.this).applyDefaultRequestOptions(GlideOptions.defaultOptions()).load(friendsInfo.getIcon()).into(icon);
                     nickname.setText(friendsInfo.getNickname());
                     // Gender 1 and 2 each pick their own icon; any other value falls back to a
