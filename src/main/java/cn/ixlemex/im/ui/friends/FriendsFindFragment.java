@@ -123,9 +123,7 @@ public class FriendsFindFragment extends Fragment {
         public void handleMessage( Message msg ) {
             switch (msg.what){
                 case gzCount:
-                    FriendsFind data=(FriendsFind)msg.obj;
-                    int index = msg.arg1;
-                    addAttention(data,index);
+                    addAttention((FriendsFind)msg.obj,msg.arg1);
                     break;
                 case changeCount:
                     changeIt();
