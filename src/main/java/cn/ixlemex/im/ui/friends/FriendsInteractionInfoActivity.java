@@ -247,7 +247,7 @@ public class FriendsInteractionInfoActivity extends BaseActivity {
                 .getMyQrCode(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(runnable -> ApiContent.INSTANCE.getActivity().runOnUiThread(runnable)));
-        int[] dataInt = new int[]{
+        int[] posters = new int[]{
                 R.drawable.promotion_poster_1,
                 R.drawable.promotion_poster_2,
                 R.drawable.promotion_poster_3
@@ -259,9 +259,9 @@ public class FriendsInteractionInfoActivity extends BaseActivity {
                 // Each of the three poster backgrounds is paired with the same QR code from the
                 // response.
                 List<ShareQrCode> pics = new ArrayList<>();
-                for (int i = 0; i < dataInt.length; i++) {
+                for (int i = 0; i < posters.length; i++) {
                     ShareQrCode info = new ShareQrCode();
-                    info.setDefBack(dataInt[i]);
+                    info.setDefBack(posters[i]);
                     info.setQrCode(response.getData().getQrCode());
                     pics.add(info);
                 }
