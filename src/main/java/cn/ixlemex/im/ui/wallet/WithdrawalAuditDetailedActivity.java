@@ -81,14 +81,14 @@ public class WithdrawalAuditDetailedActivity extends BaseActivity {
                 .observeOn(Schedulers.from(runnable -> runOnUiThread(runnable)))
                 .subscribe(new BaseObserver<ResponseEntity<ExamineUserInfo>>() {
                     @Override
-                    public void onSuccess(ResponseEntity<ExamineUserInfo> homePage) {
-                        nicknameTv.setText(homePage.getData().getNickname());
+                    public void onSuccess(ResponseEntity<ExamineUserInfo> response) {
+                        nicknameTv.setText(response.getData().getNickname());
                         // Concatenating with "" makes a String; an int passed straight to setText
                         // would be looked up as a string resource id.
-                        jyNumberTv.setText(homePage.getData().getJyNumber() + "");
-                        phoneTv.setText(homePage.getData().getPhone());
-                        promotionBonusTv.setText(homePage.getData().getPromotionBonus() + "元");
-                        agencySubsidyTv.setText(homePage.getData().getAgencySubsidy() + "元");
+                        jyNumberTv.setText(response.getData().getJyNumber() + "");
+                        phoneTv.setText(response.getData().getPhone());
+                        promotionBonusTv.setText(response.getData().getPromotionBonus() + "元");
+                        agencySubsidyTv.setText(response.getData().getAgencySubsidy() + "元");
                     }
                 });
     }
@@ -103,7 +103,7 @@ public class WithdrawalAuditDetailedActivity extends BaseActivity {
                 .observeOn(Schedulers.from(runnable -> runOnUiThread(runnable)))
                 .subscribe(new BaseObserver<ResponseEntity<String>>() {
                     @Override
-                    public void onSuccess(ResponseEntity<String> homePage) {
+                    public void onSuccess(ResponseEntity<String> response) {
                         mDialog.showSuccess("操作成功");
                         // The 500 ms delay leaves the success message on screen briefly before the
                         // activity closes.

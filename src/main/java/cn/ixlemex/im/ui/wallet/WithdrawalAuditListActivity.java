@@ -121,33 +121,33 @@ public class WithdrawalAuditListActivity extends BaseActivity implements OnRefre
         if (StringUtils.isEmpty(dateTime)) {
             params.remove("time");
         }
-        Observable<ResponseEntity<Extract>> getbBlurById = RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).getExamineList(params);
-        getbBlurById.subscribeOn(Schedulers.io())
+        Observable<ResponseEntity<Extract>> examineList = RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).getExamineList(params);
+        examineList.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(runnable -> runOnUiThread(runnable)))
                 .subscribe(new BaseObserver<ResponseEntity<Extract>>() {
                     @Override
-                    public void onSuccess(ResponseEntity<Extract> homePage) {
+                    public void onSuccess(ResponseEntity<Extract> response) {
                         double price = 0;
                         // The total sums sumBalance over every status group in the response,
                         // whatever the page; groups of 100.0 and 50.5 show "已提现￥150.5", and no
                         // groups show "0.0".
-                        for (Extract.SumStatusList mSumStatusList : homePage.getData().getSumStatusList()) {
-                            price += mSumStatusList.getSumBalance();
+                        for (Extract.SumStatusList sumStatus : response.getData().getSumStatusList()) {
+                            price += sumStatus.getSumBalance();
                         }
                         priceTv.setText("已提现￥" + price);
                         // Page 1 adopts the response's list object and later pages append to it,
                         // so a load-more result before any page-1 result has nothing to append to.
                         if (1 == page) {
-                            mWithdrawalList = homePage.getData().getList();
+                            mWithdrawalList = response.getData().getList();
                             srfl.finishRefresh();
                         } else {
                             // a page shorter than pageSize is the last one
-                            if (homePage.getData().getList().size() < pageSize) {
+                            if (response.getData().getList().size() < pageSize) {
                                 srfl.finishLoadMoreWithNoMoreData();
                             } else {
                                 srfl.finishLoadMore();
                             }
-                            mWithdrawalList.addAll(homePage.getData().getList());
+                            mWithdrawalList.addAll(response.getData().getList());
                         }
                         mWithdrawalAuditListAdapter.setDatas(mWithdrawalList);
                         // With no rows the refresh layout is hidden and the empty view shown in
