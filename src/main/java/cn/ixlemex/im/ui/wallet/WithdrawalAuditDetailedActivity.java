@@ -111,7 +111,7 @@ public class WithdrawalAuditDetailedActivity extends BaseActivity {
                         mHandler.postDelayed(() -> {
                             // The result code is the list's request code; the list reloads on the
                             // request code alone and ignores this value.
-                            setResult(WithdrawalAuditListActivity.detailedCount);
+                            setResult(WithdrawalAuditListActivity.detailedRequestCode);
                             finish();
                         }, 500L);
                     }

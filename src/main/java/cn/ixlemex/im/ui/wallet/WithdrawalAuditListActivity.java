@@ -67,7 +67,7 @@ public class WithdrawalAuditListActivity extends BaseActivity implements OnRefre
      * Request code for the detail screen, also sent back as its result code; both screens read
      * this one field.
      */
-    public static int detailedCount = 1001;
+    public static int detailedRequestCode = 1001;
     /**
      * Also marks the end: a load-more page with fewer than 30 rows stops further loading.
      */
@@ -183,7 +183,7 @@ public class WithdrawalAuditListActivity extends BaseActivity implements OnRefre
             ARouter.getInstance()
                     .build("/app/wallet/WithdrawalAuditDetailedActivity")
                     .withSerializable("withdrawal", item)
-                    .navigation(this, detailedCount);
+                    .navigation(this, detailedRequestCode);
         }
     }
 
@@ -253,7 +253,7 @@ public class WithdrawalAuditListActivity extends BaseActivity implements OnRefre
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads from page 1 whenever the detail screen returns, whatever the result code,
         // including a plain back press.
-        if (requestCode == detailedCount) {
+        if (requestCode == detailedRequestCode) {
             page = 1;
             refData();
         }
