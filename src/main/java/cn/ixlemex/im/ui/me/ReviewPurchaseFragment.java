@@ -201,9 +201,9 @@ public class ReviewPurchaseFragment extends BaseFragment implements
         protected void convert(ViewHolder holder, PostEntity info, int position) {
             holder.setText(R.id.review_supply_address, info.getAddress());
             holder.setText(R.id.review_supply_time, info.getCreateTimeText());
-            LinearLayout line1 = holder.getView(R.id.audit_ll);
+            LinearLayout auditLl = holder.getView(R.id.audit_ll);
             // The approve and reject buttons show only while status is 0.
-            line1.setVisibility(info.getStatus() == 0 ? View.VISIBLE : View.GONE);
+            auditLl.setVisibility(info.getStatus() == 0 ? View.VISIBLE : View.GONE);
 
             ((ExpandableTextView) holder.getView(R.id.review_supply_etv))
                     .setContent(info.getContent());
@@ -253,10 +253,10 @@ public class ReviewPurchaseFragment extends BaseFragment implements
                 .setEditText("")
                 .setTitle("拒绝审核?")
                 .setPositiveButton("确认", v -> {
-                    String files = myAlertInputDialog.getResult();
+                    String reason = myAlertInputDialog.getResult();
                     // This changes the PostEntity held in the list, so the row's content becomes
                     // the typed text.
-                    info.setContent(files);
+                    info.setContent(reason);
                     auditPost(info, status);
                     myAlertInputDialog.dismiss();
                 })

@@ -188,9 +188,9 @@ public class ReviewSupplyFragment extends BaseFragment implements
       holder.setText(R.id.review_supply_time, info.getCreateTimeText());
       ((ExpandableTextView) holder.getView(R.id.review_supply_etv))
           .setContent(info.getContent());
-      LinearLayout line1 = holder.getView(R.id.audit_ll);
+      LinearLayout auditLl = holder.getView(R.id.audit_ll);
       // The audit buttons show only while status is 0.
-      line1.setVisibility(info.getStatus() == 0 ? View.VISIBLE : View.GONE);
+      auditLl.setVisibility(info.getStatus() == 0 ? View.VISIBLE : View.GONE);
       WeChatFriendsCircleImageLayout moments = holder
           .getView(R.id.review_supply_wechat);
       moments.setImageUrls(info.getPic());
@@ -236,8 +236,8 @@ public class ReviewSupplyFragment extends BaseFragment implements
         .setEditText("")
         .setTitle("拒绝审核?")
         .setPositiveButton("确认", v -> {
-          String files = myAlertInputDialog.getResult();
-          info.setContent(files);
+          String reason = myAlertInputDialog.getResult();
+          info.setContent(reason);
           auditPost(info, status);
           myAlertInputDialog.dismiss();
         })
