@@ -64,8 +64,7 @@ public class BuyPostFragment extends BaseFragment implements OnItemClickListener
 
         // Transparent color, zero width and 24 px height, so this only adds a 24 px gap between
         // rows.
-        DefaultItemDecoration dk = new DefaultItemDecoration(0, 0, 24);
-        srv.addItemDecoration(dk);
+        srv.addItemDecoration(new DefaultItemDecoration(0, 0, 24));
         srv.setOnItemClickListener(this);
 
         // The adapter starts empty. Only refreshData() puts rows in it.
@@ -85,8 +84,8 @@ public class BuyPostFragment extends BaseFragment implements OnItemClickListener
         FriendsInteraction info = new FriendsInteraction();
         // position indexes the adapter's current list, and every item is expected to be a
         // MyLaunch.
-        MyLaunch mpi = (MyLaunch) adapter.getDatas().get(position);
-        info.setInvitationId(mpi.getId() + "");
+        MyLaunch post = adapter.getDatas().get(position);
+        info.setInvitationId(post.getId() + "");
 
         Bundle bundle = new Bundle();
         // The detail screen reads this object from bundle "friends" under key "data". Only the

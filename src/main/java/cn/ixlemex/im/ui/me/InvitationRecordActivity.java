@@ -75,8 +75,7 @@ public class InvitationRecordActivity extends BaseActivity {
         srlv.setLayoutManager(new LinearLayoutManager(this));
 
         // This constructor draws dividers in a light grey between rows.
-        DefaultItemDecoration dk = new DefaultItemDecoration(Color.parseColor("#F2F3F5"));
-        srlv.addItemDecoration(dk);
+        srlv.addItemDecoration(new DefaultItemDecoration(Color.parseColor("#F2F3F5")));
 
         // The adapter starts empty and is filled only when the member list loads.
         mInvitationRecordAdapter = new InvitationRecordAdapter(this, R.layout.invitation_record_list_item, new ArrayList<>());

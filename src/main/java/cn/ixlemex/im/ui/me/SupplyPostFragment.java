@@ -82,11 +82,11 @@ public class SupplyPostFragment extends BaseFragment implements
 
   @Override
   public void onItemClick(View itemView, int position) {
-    FriendsInteraction frendsTemPlate=new FriendsInteraction();
+    FriendsInteraction info=new FriendsInteraction();
     // The tapped row's id is passed as a string in the "data" entry of the "friends" bundle.
-    frendsTemPlate.setInvitationId(adapter.getDatas().get(position).getId()+"");
+    info.setInvitationId(adapter.getDatas().get(position).getId()+"");
     Bundle bundle = new Bundle();
-    bundle.putSerializable("data",frendsTemPlate);
+    bundle.putSerializable("data",info);
     ARouter.getInstance().build("/app/friends/FriendsInteractionInfoActivity").withBundle("friends", bundle).navigation();
   }
 
