@@ -274,11 +274,11 @@ public class ApplyAgentActivity extends BaseActivity {
             public void onSuccess(ResponseEntity<MyAgent> t) {
                 // Example: size 10 and alreadySize 4 show "已邀请4人 还差6人", a ratio of 0.4 and a bar
                 // value of 40.
-                int nVal = t.getData().getSize() - t.getData().getAlreadySize();
-                sizeTv.setText("已邀请" + t.getData().getAlreadySize() + "人 还差" + nVal + "人");
-                double percentT = CompuUtils.divide(String.valueOf(t.getData().getAlreadySize()), String.valueOf(t.getData().getSize())).doubleValue();
+                int remaining = t.getData().getSize() - t.getData().getAlreadySize();
+                sizeTv.setText("已邀请" + t.getData().getAlreadySize() + "人 还差" + remaining + "人");
+                double ratio = CompuUtils.divide(String.valueOf(t.getData().getAlreadySize()), String.valueOf(t.getData().getSize())).doubleValue();
                 // The ratio is scaled to a percentage before it reaches the bar.
-                double percent = percentT * 100;
+                double percent = ratio * 100;
                 mLineBottomProView.setProgress(percent);
                 mLineBottomProView.setText(t.getData().getAlreadySize() + "人");
             }
