@@ -91,13 +91,13 @@ public class UpdateNicknameActivity extends BaseActivity {
     public void onSave(){
         // The trimmed value is both checked and sent, so leading or trailing spaces never reach
         // the server.
-        String str = name.getText().toString().trim();
-        if (StringUtils.isEmpty(str)){
+        String nickname = name.getText().toString().trim();
+        if (StringUtils.isEmpty(nickname)){
             ToastUtils.showShort("请输入昵称");
             return;
         }
         HttpService httpService = RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class);
-        Observable<ResponseEntity<String>> observable = httpService.updateUserInfo(str, 1);
+        Observable<ResponseEntity<String>> observable = httpService.updateUserInfo(nickname, 1);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(runnable -> runOnUiThread(runnable)))
                 .subscribe(new BaseObserver<ResponseEntity<String>>() {
@@ -108,11 +108,11 @@ public class UpdateNicknameActivity extends BaseActivity {
                         // change, so local and server nicknames stay in step; without one
                         // there is nothing to rewrite.
                         if (info != null) {
-                            info.setNickname(str);
+                            info.setNickname(nickname);
                             MmkvUtils.INSTANCE.encodeJson("user_info", info);
                         }
                         Intent intent = new Intent();
-                        intent.putExtra("name", str);
+                        intent.putExtra("name", nickname);
                         // The caller reads result code 1 and the "name" extra to refresh its
                         // display.
                         setResult(1, intent);
