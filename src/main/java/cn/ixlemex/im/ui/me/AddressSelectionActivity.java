@@ -109,10 +109,10 @@ public class AddressSelectionActivity extends BaseActivity {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
-            ViewHolder viewH = new ViewHolder(inflate);
-            inflate.setOnClickListener(v -> onItemClick(items.get(viewH.getAdapterPosition())));
-            return viewH;
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
+            ViewHolder holder = new ViewHolder(itemView);
+            itemView.setOnClickListener(v -> onItemClick(items.get(holder.getAdapterPosition())));
+            return holder;
         }
 
         @Override
