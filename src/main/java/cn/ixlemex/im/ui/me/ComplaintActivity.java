@@ -37,7 +37,7 @@ public class ComplaintActivity extends BaseActivity {
         choice(true);
     }
     @OnClick(R.id.proposal_sel)
-    public void onComplaintEnd() {
+    public void onProposalSel() {
         choice(false);
     }
 

@@ -48,12 +48,12 @@ public class ComplaintActivity_ViewBinding implements Unbinder {
         target.onComplaintSel();
       }
     });
-    view = Utils.findRequiredView(source, R.id.proposal_sel, "method 'onComplaintEnd'");
+    view = Utils.findRequiredView(source, R.id.proposal_sel, "method 'onProposalSel'");
     view2131297198 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onComplaintEnd();
+        target.onProposalSel();
       }
     });
     view = Utils.findRequiredView(source, R.id.proposal_submit, "method 'submit'");
