@@ -47,9 +47,9 @@ public class BrowseWebviewActivity extends BaseActivity {
     protected void initData() {
         Intent intent = getIntent();
         Bundle browse = intent.getBundleExtra("browse");
-        String title111 = browse.getString("title");
+        String titleText = browse.getString("title");
         String url = browse.getString("url");
-        title.setText(title111);
+        title.setText(titleText);
         wv.loadUrl(url);
         wv.setWebViewClient(new WebViewClient(){
             @Override
