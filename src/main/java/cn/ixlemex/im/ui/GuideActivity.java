@@ -75,7 +75,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         }
 
         pagerAdapter = new MyPagerAdapter(imgs);
-        viewPager.setAdapter((MyPagerAdapter) pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPageOnPageChangeListener());
     }
 
@@ -88,7 +88,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         openLayout.setOnClickListener(this);
         // Stays hidden until the last guide page is selected.
         openLayout.setVisibility(View.GONE);
-        jumpLayout = (RelativeLayout) findViewById(R.id.guide_jump);
+        jumpLayout = findViewById(R.id.guide_jump);
         jumpLayout.setOnClickListener(this);
     }
 
