@@ -97,8 +97,8 @@ public class ConversationFragment extends Fragment implements ConversationListLa
     }
 
     @Override
-    public void onItemClick(View view, int position, ConversationInfo messageInfo) {
-        startChatActivity(messageInfo);
+    public void onItemClick(View view, int position, ConversationInfo conversationInfo) {
+        startChatActivity(conversationInfo);
     }
 
     private void startChatActivity(ConversationInfo conversationInfo) {
