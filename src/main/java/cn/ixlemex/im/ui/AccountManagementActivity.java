@@ -24,6 +24,7 @@ import cn.ixlemex.im.okhttps.RetrofitFactory;
 import cn.ixlemex.im.utils.MmkvUtils;
 import cn.ixlemex.im.utils.OssUpdateFileUtils;
 import cn.ixlemex.im.utils.PhotoUtils;
+import cn.ixlemex.im.utils.ToolUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -46,7 +47,7 @@ import rx.schedulers.Schedulers;
 @Route(path = "/app/AccountManagementActivity")
 public class AccountManagementActivity extends BaseActivity implements View.OnClickListener {
     private BaseSelectLayout signSelect, bslIcon, bslNickname, jyNumber, phone, gender, city;
-    private LinearLayout amLayout, exit;
+    private LinearLayout backLayout, exit;
     private Uri photoUri;
     private User user;
     private List<ChooseIdentity> chooseIdentities;
@@ -73,13 +74,13 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                 ARouter.getInstance().build("/app/me/UpdateNicknameActivity").navigation(this, 1);
                 break;
             case R.id.am_bsl_phone://修改手机号
-                ARouter.getInstance().build("/app/me/UpdatePhoneActivity").navigation(this, 998);
+                ARouter.getInstance().build("/app/me/UpdatePhoneActivity").navigation(this, ToolUtils.updatePhone);
                 break;
             case R.id.am_bsl_gender://选择性别
                 showGender();
                 break;
             case R.id.am_bsl_city:
-                ARouter.getInstance().build("/app/me/AddressSelectionActivity").navigation(this, 999);
+                ARouter.getInstance().build("/app/me/AddressSelectionActivity").navigation(this, ToolUtils.addressCode);
                 break;
             case R.id.am_bsl_exit:
                 MyApplication.getInstance().exitLogin();
@@ -94,8 +95,8 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void initView() {
-        amLayout = findViewById(R.id.am_back);
-        amLayout.setOnClickListener(this);
+        backLayout = findViewById(R.id.am_back);
+        backLayout.setOnClickListener(this);
 
         signSelect = findViewById(R.id.am_select_sign);
         signSelect.setOnClickListener(this);
@@ -363,7 +364,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
             // Only the first selected path is used.
             bslIcon.setRightIcon(paths.get(0));
             PhotoUtils.imageCompress(context, paths.get(0), mOnImageCompressListener);
-        } else if (requestCode == 999 && data != null) {
+        } else if (requestCode == ToolUtils.addressCode && data != null) {
             String cityStr = data.getStringExtra("city");
             city.setRightTxt(cityStr);
 
