@@ -287,7 +287,7 @@ public class HomeActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result code is accepted as long as data came back. The "city" extra goes to the
         // find tab at index 0.
-        if (requestCode == 999 && data != null) {
+        if (requestCode == ToolUtils.addressCode && data != null) {
             String addressStr = data.getStringExtra("city");
 
             FindFragments findFragments = (FindFragments) fragments.get(0);
