@@ -39,6 +39,7 @@ import cn.ixlemex.im.okhttps.RetrofitFactory;
 import cn.ixlemex.im.txim.TxImAction;
 import cn.ixlemex.im.utils.ApiContent;
 import cn.ixlemex.im.utils.MmkvUtils;
+import cn.ixlemex.im.utils.ToolUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
@@ -286,7 +287,7 @@ public class FindFragments extends Fragment implements OnRefreshLoadMoreListener
     @OnClick(R.id.find_select_address)
     public void selectAddress() {
         //选择城市
-        ARouter.getInstance().build("/app/me/AddressSelectionActivity").navigation(getActivity(), 999);
+        ARouter.getInstance().build("/app/me/AddressSelectionActivity").navigation(getActivity(), ToolUtils.addressCode);
     }
 
 
@@ -334,13 +335,13 @@ public class FindFragments extends Fragment implements OnRefreshLoadMoreListener
 
     //关注
     private void addFollow(@NonNull PostEntity infoBean) {
-        Observable<ResponseEntity<String>> as;
+        Observable<ResponseEntity<String>> observable;
         if (!infoBean.isFollowStatus()) {
-            as = RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).addFollow(infoBean.getUserId());
+            observable = RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).addFollow(infoBean.getUserId());
         } else {
-            as = RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).deleteFollow(infoBean.getUserId());
+            observable = RetrofitFactory.INSTANCE.isToken(true).create(HttpService.class).deleteFollow(infoBean.getUserId());
         }
-        as.subscribeOn(Schedulers.io()).observeOn(Schedulers.from(runnable -> { if (getActivity() != null) getActivity().runOnUiThread(runnable); })).subscribe(new BaseObserver<ResponseEntity<String>>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.from(runnable -> { if (getActivity() != null) getActivity().runOnUiThread(runnable); })).subscribe(new BaseObserver<ResponseEntity<String>>() {
             @Override
             public void onSuccess(ResponseEntity<String> stringResponseEntity) {
                 mDialog.showSuccess(!infoBean.isFollowStatus() ? "关注成功" : "取消关注成功");
@@ -393,11 +394,11 @@ public class FindFragments extends Fragment implements OnRefreshLoadMoreListener
         String url = data.getSkipLocation();
         //url 中包含 type
         if (url != null && url.contains("type")) {
-            int indexType = url.indexOf(":");
-            String substring = url.substring(indexType + 1);
-            int indexType2 = substring.lastIndexOf("=");
-            String substring2 = substring.substring(indexType2 + 1);
-            if ("1".equals(substring2)) {
+            int colonIndex = url.indexOf(":");
+            String afterColon = url.substring(colonIndex + 1);
+            int equalsIndex = afterColon.lastIndexOf("=");
+            String typeValue = afterColon.substring(equalsIndex + 1);
+            if ("1".equals(typeValue)) {
                 ARouter.getInstance().build("/app/wallet/AttractInvestmentActivity").navigation();
             }
         }
@@ -432,8 +433,8 @@ public class FindFragments extends Fragment implements OnRefreshLoadMoreListener
     private UpdateAppDialog.UpdateAppDialogListener mUpdateAppDialogListener = (fileUrl, fileName) -> {
         //创建下载dialog
         DownloadAppDialog.Builder builder = new DownloadAppDialog.Builder(mContext);
-        DownloadAppDialog create = builder.create();
-        create.show();
+        DownloadAppDialog downloadDialog = builder.create();
+        downloadDialog.show();
         //准备路径
         String filePath = mContext.getCacheDir() + File.separator + "jyb.apk";
         // 开始下载
