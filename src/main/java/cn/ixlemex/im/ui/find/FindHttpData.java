@@ -51,18 +51,18 @@ public class FindHttpData {
                 } else {
                     // Index where this page starts. For example, page 3 with pageSize 10 starts at
                     // 20.
-                    int number = ((int) params.get("curPage") - 1) * pageSize;
-                    if (postInfos.size() > number) {
+                    int pageStart = ((int) params.get("curPage") - 1) * pageSize;
+                    if (postInfos.size() > pageStart) {
                         // page already loaded: overwrite its slice, appending what goes past the end
-                        int a = number;
-                        if (postInfos.size() >= number) {
+                        int index = pageStart;
+                        if (postInfos.size() >= pageStart) {
                             for (int i = 0; i < list.size(); i++) {
-                                if (a < postInfos.size()) {
-                                    postInfos.set(a, list.get(i));
+                                if (index < postInfos.size()) {
+                                    postInfos.set(index, list.get(i));
                                 } else {
                                     postInfos.add(list.get(i));
                                 }
-                                a++;
+                                index++;
                             }
                         }
                     } else {
