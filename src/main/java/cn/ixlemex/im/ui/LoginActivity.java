@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.vercode_num_tv)
     TextView numTv;
     @BindView(R.id.login_et_code)
-    EditText etCode;
+    EditText phoneEt;
     @BindView(R.id.vercode_login_btn)
     LinearLayout loginBtn;
     @BindView(R.id.vercode_phone_tv)
@@ -96,9 +96,9 @@ public class LoginActivity extends BaseActivity {
         filter.addAction("cn.ixlemex.im.ui.LoginActivity.UN_BIND_PHONE");
         ContextCompat.registerReceiver(this, loginBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        etCode.setFocusable(true);
-        etCode.setFocusableInTouchMode(true);
-        etCode.requestFocus();
+        phoneEt.setFocusable(true);
+        phoneEt.setFocusableInTouchMode(true);
+        phoneEt.requestFocus();
         verifyCode.setInputCompleteListener(new VerifyCodeView.InputCompleteListener() {
             @Override
             public void inputComplete() {
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(R.id.login_get_ver_code)
     public void onVerCode() {
-        String phone = etCode.getText().toString().trim();
+        String phone = phoneEt.getText().toString().trim();
         if (RegexUtils.isMobileExact(phone)) {
             goToVerCode(phone);
         } else {
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.vercode_num_tv)
     public void goToTime() {
         KeyboardUtils.hideSoftInput(this);
-        String phone = etCode.getText().toString().trim();
+        String phone = phoneEt.getText().toString().trim();
 
         timeTv.setVisibility(View.VISIBLE);
         numTv.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity {
                 .observeOn(Schedulers.from(this::runOnUiThread))//强制在UI线程执行
                 .subscribe(new BaseObserver<ResponseEntity<String>>() {
                     @Override
-                    public void onSuccess(ResponseEntity<String> o) {
+                    public void onSuccess(ResponseEntity<String> response) {
 
                     }
                 });
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity {
     public void login() {
         mDialog.showLoading("正在登录");
 
-        String phone = etCode.getText().toString().trim();
+        String phone = phoneEt.getText().toString().trim();
         String code = verifyCode.getEditContent();
 
         RetrofitFactory.INSTANCE.isToken(true)
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity {
                 .observeOn(Schedulers.from(this::runOnUiThread))//强制在UI线程执行
                 .subscribe(new BaseObserver<ResponseEntity<User>>() {
                     @Override
-                    public void onSuccess(ResponseEntity<User> o) {
+                    public void onSuccess(ResponseEntity<User> response) {
                         // The countdown stops only on success: after a wrong code it runs on to the
                         // resend link.
                         timer.cancel();
@@ -217,8 +217,8 @@ public class LoginActivity extends BaseActivity {
                             user = new User();
                         }
                         user.setPhone(phone);
-                        user.setToken(o.getData().getTokenHead() + o.getData().getToken());
-                        user.setTokenHead(o.getData().getTokenHead());
+                        user.setToken(response.getData().getTokenHead() + response.getData().getToken());
+                        user.setTokenHead(response.getData().getTokenHead());
                         MmkvUtils.INSTANCE.encodeJson("user", user);
 
                         isIdentity();
@@ -237,10 +237,10 @@ public class LoginActivity extends BaseActivity {
                 .observeOn(Schedulers.from(this::runOnUiThread))//强制在UI线程执行
                 .subscribe(new BaseObserver<ResponseEntity<ChooseIdentity>>() {
                     @Override
-                    public void onSuccess(ResponseEntity<ChooseIdentity> o) {
-                        user.setIdentityStatus(o.getData().getIdentityStatus());
+                    public void onSuccess(ResponseEntity<ChooseIdentity> response) {
+                        user.setIdentityStatus(response.getData().getIdentityStatus());
                         MmkvUtils.INSTANCE.encodeJson("user", user);
-                        if (o.getData().getIdentityStatus() == 0) {
+                        if (response.getData().getIdentityStatus() == 0) {
                             ARouter.getInstance().build("/app/ChooseIdentityActivity").navigation();
                         } else {
                             ARouter.getInstance().build("/app/HomeActivity").navigation();
@@ -326,8 +326,8 @@ public class LoginActivity extends BaseActivity {
                 .observeOn(Schedulers.from(this::runOnUiThread))
                 .subscribe(new BaseObserver<ResponseEntity<String>>() {
                     @Override
-                    public void onSuccess(ResponseEntity<String> o) {
-                        User weixin_user = JSON.parseObject(o.getData(), User.class);
+                    public void onSuccess(ResponseEntity<String> response) {
+                        User weixin_user = JSON.parseObject(response.getData(), User.class);
                         User user = MmkvUtils.INSTANCE.decodeObj("user", User.class);
                         if (user == null) {
                             user = new User();

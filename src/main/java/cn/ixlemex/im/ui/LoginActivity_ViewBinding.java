@@ -42,7 +42,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.timeTv = Utils.findRequiredViewAsType(source, R.id.vercode_time_tv, "field 'timeTv'", TextView.class);
     target.verifyCode = Utils.findRequiredViewAsType(source, R.id.login_verify_code, "field 'verifyCode'", VerifyCodeView.class);
     target.verCodeLl = Utils.findRequiredViewAsType(source, R.id.vercode_ll, "field 'verCodeLl'", LinearLayout.class);
-    target.etCode = Utils.findRequiredViewAsType(source, R.id.login_et_code, "field 'etCode'", EditText.class);
+    target.phoneEt = Utils.findRequiredViewAsType(source, R.id.login_et_code, "field 'phoneEt'", EditText.class);
     target.loginRl = Utils.findRequiredViewAsType(source, R.id.login_rl, "field 'loginRl'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.vercode_login_btn, "field 'loginBtn' and method 'login'");
     target.loginBtn = Utils.castView(view, R.id.vercode_login_btn, "field 'loginBtn'", LinearLayout.class);
@@ -115,7 +115,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.timeTv = null;
     target.verifyCode = null;
     target.verCodeLl = null;
-    target.etCode = null;
+    target.phoneEt = null;
     target.loginRl = null;
     target.loginBtn = null;
     target.numTv = null;
