@@ -125,7 +125,7 @@ public class MailListFragment extends Fragment {
                 .observeOn(Schedulers.from(runnable -> ApiContent.INSTANCE.getActivity().runOnUiThread(runnable)))
                 .subscribe(new BaseObserver<ResponseEntity<FriendNotReading>>() {
                     @Override
-                    public void onSuccess(ResponseEntity<FriendNotReading> o) {
+                    public void onSuccess(ResponseEntity<FriendNotReading> response) {
                     }
                 });
     }
