@@ -332,12 +332,12 @@ public class MeFragment extends Fragment {
                 .subscribe(new BaseObserver<ResponseEntity<IntegralSign>>() {
                     @Override
                     public void onSuccess(ResponseEntity<IntegralSign> entity) {
-                        IntegralSign is = entity.getData();
+                        IntegralSign sign = entity.getData();
                         // A signStatus of 0 means not yet signed today, and only then is the
                         // sign-in button clickable. Any other value shows the finished style.
-                        qdLl.setEnabled(is.getSignStatus() == 0);
-                        qdLl.setBackgroundResource(is.getSignStatus() == 0 ? R.drawable.me_sign_go_ll : R.drawable.me_sign_go_end_ll);
-                        qdTxt.setText(is.getSignStatus() == 0 ? "立即签到" : "已签到");
+                        qdLl.setEnabled(sign.getSignStatus() == 0);
+                        qdLl.setBackgroundResource(sign.getSignStatus() == 0 ? R.drawable.me_sign_go_ll : R.drawable.me_sign_go_end_ll);
+                        qdTxt.setText(sign.getSignStatus() == 0 ? "立即签到" : "已签到");
                     }
                 });
     }
