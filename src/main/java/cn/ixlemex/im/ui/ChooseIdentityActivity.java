@@ -183,9 +183,9 @@ public class ChooseIdentityActivity extends BaseActivity implements View.OnClick
                 chooseIdentity.setFlag(false);
                 chooseIdentities.set(i,chooseIdentity);
             }
-            ChooseIdentity chooseIdentity2 = chooseIdentities.get(currentPosition);
-            chooseIdentity2.setFlag(true);
-            chooseIdentities.set(currentPosition,chooseIdentity2);
+            ChooseIdentity selected = chooseIdentities.get(currentPosition);
+            selected.setFlag(true);
+            chooseIdentities.set(currentPosition,selected);
             adapter.notifyDataSetChanged();
         }
         //获取选中的身份
