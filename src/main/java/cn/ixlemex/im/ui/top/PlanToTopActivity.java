@@ -107,7 +107,7 @@ public class PlanToTopActivity extends BaseActivity {
                 .observeOn(uiScheduler)
                 .subscribe(new BaseObserver<ResponseEntity<String>>() {
                     @Override
-                    public void onSuccess(ResponseEntity<String> listResponseEntity) {
+                    public void onSuccess(ResponseEntity<String> response) {
                         mDialog.showSuccess("\u63d0\u4ea4\u6210\u529f");
                         // The 300 ms delay lets the success message appear before the screen
                         // closes.
