@@ -9,6 +9,7 @@ import cn.ixlemex.im.utils.ToolUtils;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -30,7 +31,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq req) {
         switch (req.getType()) {
-            case 4: //微信展示消息的请求
+            case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX: //微信展示消息的请求
                 ShowMessageFromWX.Req showReq = (ShowMessageFromWX.Req) req;
                 WXMediaMessage wxMsg = showReq.message;
                 LogUtils.iTag("liao", "" + wxMsg);

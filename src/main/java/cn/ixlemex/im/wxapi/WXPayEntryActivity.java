@@ -7,6 +7,7 @@ import android.os.Bundle;
 import cn.ixlemex.im.utils.ToolUtils;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -28,14 +29,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         LogUtils.iTag("liao", resp);
-        // Type 5 is the WeChat SDK's pay command. Other response types are only logged.
-        if (resp.getType() == 5) {
+        // Other response types are only logged.
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Intent intent = new Intent();
             intent.setAction(ToolUtils.BROADREC.WX_PAY_RESPONSE);
             intent.setPackage(getPackageName());
             // Receivers get 200 on success and 404 for any other error code, a user cancel
             // included.
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 //支付成功
                 intent.putExtra("code", 200);
             } else {
