@@ -125,15 +125,15 @@ public enum RetrofitFactory {
             HttpUrl httpUrl = request.url();
             // Authorization is stripped from the copy that gets logged, so the token does not
             // reach the log.
-            Headers headers1 = request.headers().newBuilder().removeAll("Authorization").build();
-            String Method = request.method();
+            Headers requestHeaders = request.headers().newBuilder().removeAll("Authorization").build();
+            String method = request.method();
             Response response = chain.proceed(request);
             String msg = response.message();
             Headers headers = response.headers();
             // peekBody buffers a copy of the whole body. The returned response can still be read
             // by the converter.
             String responseString = response.peekBody(Long.MAX_VALUE).string();
-            LogUtils.aTag("lwj", "请求链接：" + httpUrl + "\n请求头：\n" + headers1 + "\n请求方式：" + Method + "\n请求参数：" + getRequestInfo(request) + "\n响应结果：" + msg + "\n响应头：\n" + headers + "\n响应内容：\n" + responseString);
+            LogUtils.aTag("lwj", "请求链接：" + httpUrl + "\n请求头：\n" + requestHeaders + "\n请求方式：" + method + "\n请求参数：" + getRequestInfo(request) + "\n响应结果：" + msg + "\n响应头：\n" + headers + "\n响应内容：\n" + responseString);
             //获取响应字符串,判断@Code是否为token失效
             if (mBaseUrl.contains(httpUrl.host())) {
                 // Only JSON objects carry a code field. Arrays, scalars and bodies that are not
@@ -211,23 +211,23 @@ public enum RetrofitFactory {
     private String getRequestInfo(Request request) {
         // Returns an empty string for a null request, a missing body, or a body that fails to
         // write. Otherwise the body is read as UTF-8.
-        String responseString = "";
+        String requestString = "";
         if (request == null) {
-            return responseString;
+            return requestString;
         }
         RequestBody requestBody = request.body();
         if (requestBody == null) {
-            return responseString;
+            return requestString;
         }
         try {
             Buffer requestBuffer = new Buffer();
             requestBody.writeTo(requestBuffer);
-            responseString = requestBuffer.readString(Charset.forName("utf-8"));
-        } catch (IOException e2) {
-            e2.printStackTrace();
-            return responseString;
+            requestString = requestBuffer.readString(Charset.forName("utf-8"));
+        } catch (IOException e) {
+            e.printStackTrace();
+            return requestString;
         }
-        return responseString;
+        return requestString;
     }
 
 
