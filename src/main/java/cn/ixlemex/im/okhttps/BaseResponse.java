@@ -40,10 +40,9 @@ public class BaseResponse implements Serializable {
     }
 
     /**
-     * Returns the literal rather than the field. A response counts as successful only when
-     * getCode() equals this.
+     * A response counts as successful only when getCode() equals this.
      */
     public int getSuccessCode() {
-        return 1000;
+        return successCode;
     }
 }
