@@ -73,8 +73,8 @@ public class ToppingMethodDialog extends Dialog {
             adapter = new TopAdapter(context, R.layout.topping_method_dialog_item, ls);
             rv.setAdapter(adapter);
 
-            clear = (TextView) mLayout.findViewById(R.id.topping_method_dialog_clear);
-            submit = (TextView) mLayout.findViewById(R.id.topping_method_dialog_submit);
+            clear = mLayout.findViewById(R.id.topping_method_dialog_clear);
+            submit = mLayout.findViewById(R.id.topping_method_dialog_submit);
         }
 
         public ToppingMethodDialog create() {
@@ -151,12 +151,12 @@ public class ToppingMethodDialog extends Dialog {
             }
 
             @Override
-            protected void convert(ViewHolder holder, TopEntity o, int position) {
+            protected void convert(ViewHolder holder, TopEntity topEntity, int position) {
                 // Both the background and the text color follow flag, so the selected option is
                 // drawn differently from the others.
-                holder.setBackgroundRes(R.id.topping_method_dialog_item_ll, o.isFlag() ? R.drawable.topping_method_dialog_sel : R.drawable.topping_method_dialog_del);
-                holder.setText(R.id.topping_method_dialog_item_name, o.getName());
-                holder.setTextColor(R.id.topping_method_dialog_item_name, Color.parseColor(o.isFlag() ? "#333333" : "#BBBBBB"));
+                holder.setBackgroundRes(R.id.topping_method_dialog_item_ll, topEntity.isFlag() ? R.drawable.topping_method_dialog_sel : R.drawable.topping_method_dialog_del);
+                holder.setText(R.id.topping_method_dialog_item_name, topEntity.getName());
+                holder.setTextColor(R.id.topping_method_dialog_item_name, Color.parseColor(topEntity.isFlag() ? "#333333" : "#BBBBBB"));
                 // Single selection: clear every flag, set the tapped one, record its index, then
                 // rebind all items so the old highlight disappears.
                 holder.itemView.setOnClickListener((v -> {
