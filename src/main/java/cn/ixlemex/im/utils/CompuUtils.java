@@ -16,23 +16,21 @@ public class CompuUtils {
      * Compares by numeric value, so "1.0" and "1.00" are equal. The result is one of MINUS_ONE,
      * ZERO or ONE. Input that is not numeric throws NumberFormatException.
      */
-    public static int compareTo(String str1, String str2) {
-        BigDecimal data1 = new BigDecimal(str1);
-        BigDecimal data2 = new BigDecimal(str2);
+    public static int compareTo(String value1, String value2) {
+        BigDecimal data1 = new BigDecimal(value1);
+        BigDecimal data2 = new BigDecimal(value2);
 
         return data1.compareTo(data2);
     }
 
-    public static BigDecimal add(String str1, String str2) {
+    public static BigDecimal add(String value1, String value2) {
         // Rounds to 20 significant digits, not 20 decimal places. A longer result is rounded half
         // up at the 20th digit.
         MathContext mathContext = new MathContext(20, RoundingMode.HALF_UP);//最多20位有效数字，四舍五入模式
 
-        BigDecimal data1 = new BigDecimal(str1);
-        BigDecimal data2 = new BigDecimal(str2);
-        BigDecimal data3 = data1.add(data2, mathContext);
-
-        return data3;
+        BigDecimal data1 = new BigDecimal(value1);
+        BigDecimal data2 = new BigDecimal(value2);
+        return data1.add(data2, mathContext);
     }
 
     //相加(返回值：int)
@@ -54,33 +52,27 @@ public class CompuUtils {
         return val;
     }
 
-    public static BigDecimal subtract(String str1, String str2) {
+    public static BigDecimal subtract(String value1, String value2) {
         MathContext mathContext = new MathContext(20, RoundingMode.HALF_UP);//最多20位有效数字，四舍五入模式
 
-        BigDecimal data1 = new BigDecimal(str1);
-        BigDecimal data2 = new BigDecimal(str2);
-        BigDecimal data3 = data1.subtract(data2, mathContext);
-
-        return data3;
+        BigDecimal data1 = new BigDecimal(value1);
+        BigDecimal data2 = new BigDecimal(value2);
+        return data1.subtract(data2, mathContext);
     }
 
-    public static BigDecimal multiply(String str1, String str2) {
+    public static BigDecimal multiply(String value1, String value2) {
         MathContext mathContext = new MathContext(20, RoundingMode.HALF_UP);//最多20位有效数字，四舍五入模式
 
-        BigDecimal data1 = new BigDecimal(str1);
-        BigDecimal data2 = new BigDecimal(str2);
-        BigDecimal data3 = data1.multiply(data2, mathContext);
-
-        return data3;
+        BigDecimal data1 = new BigDecimal(value1);
+        BigDecimal data2 = new BigDecimal(value2);
+        return data1.multiply(data2, mathContext);
     }
 
-    public static BigDecimal divide(String str1, String str2) {
-        BigDecimal data1 = new BigDecimal(str1);
-        BigDecimal data2 = new BigDecimal(str2);
+    public static BigDecimal divide(String value1, String value2) {
+        BigDecimal data1 = new BigDecimal(value1);
+        BigDecimal data2 = new BigDecimal(value2);
         // The result always has two decimal places, rounded half up: "10" / "3" gives 3.33. A zero
         // divisor throws ArithmeticException.
-        BigDecimal data3 = data1.divide(data2, 2, BigDecimal.ROUND_HALF_UP);
-
-        return data3;
+        return data1.divide(data2, 2, BigDecimal.ROUND_HALF_UP);
     }
 }
