@@ -51,12 +51,12 @@ public class ToolUtils {
      * again overwrites existing keys but never clears the map.
      */
     public static void build() {
-        List<String> list = ResourceUtils.readRaw2List(R.raw.config);
-        for (String str : list) {
-            if (!"#".equals(str.substring(0, 1))) {
+        List<String> lines = ResourceUtils.readRaw2List(R.raw.config);
+        for (String line : lines) {
+            if (!"#".equals(line.substring(0, 1))) {
                 // Splits at the last =, so "a=b=c" gives key "a=b" and value "c".
-                int lastIndexOf = str.lastIndexOf("=");
-                configs.put(str.substring(0, lastIndexOf), str.substring(lastIndexOf + 1));
+                int lastIndexOf = line.lastIndexOf("=");
+                configs.put(line.substring(0, lastIndexOf), line.substring(lastIndexOf + 1));
             }
         }
     }
@@ -71,11 +71,11 @@ public class ToolUtils {
         // whatever runs past the end. Otherwise the page is appended at the end, even when the old
         // list is shorter than start.
         if (oldlist.size() > start) {
-            for (T addresse : newlist) {
+            for (T item : newlist) {
                 if (start < oldlist.size()) {
-                    oldlist.set(start, addresse);
+                    oldlist.set(start, item);
                 } else {
-                    oldlist.add(addresse);
+                    oldlist.add(item);
                 }
                 start++;
             }
@@ -112,14 +112,13 @@ public class ToolUtils {
      * Returns the builder rather than a built config, so callers can add further settings.
      */
     public static TransferConfig.Builder getBuilder(Context context) {
-        TransferConfig.Builder builder = TransferConfig.build()
+        return TransferConfig.build()
                 .setProgressIndicator(new ProgressBarIndicator())
                 .setIndexIndicator(new NumberIndexIndicator())
                 .setImageLoader(GlideImageLoader.with(context))
                 .enableJustLoadHitPage(true)
                 .enableScrollingWithPageChange(true)
                 .enableDragPause(true);
-        return builder;
     }
 
 
