@@ -15,26 +15,24 @@ public class GlideOptions {
      * cached on disk, and there is no fade-in.
      */
     public static RequestOptions defaultOptions() {
-        RequestOptions options = new RequestOptions()
+        return new RequestOptions()
                 .error(R.drawable.default_icon)
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.default_icon)
                 .dontAnimate();
-        return options;
     }
 
     /**
      * Identical in effect to defaultOptions; no transform is set here.
      */
     public static RequestOptions circleOptions() {
-        RequestOptions options = new RequestOptions()
+        return new RequestOptions()
                 .error(R.drawable.default_icon)
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.default_icon)
                 .dontAnimate();
-        return options;
     }
 
 
