@@ -56,9 +56,9 @@ public class PushAction {
 
     private static void vivoPush(Context c) {
         //开启push
-        PushClient.getInstance(c).turnOnPush(i -> {
+        PushClient.getInstance(c).turnOnPush(state -> {
             //请求成功，此时push应该已打开，继续其他逻辑操作
-            if (i == 0) TxImAction.reportImData(PushClient.getInstance(c).getRegId());
+            if (state == 0) TxImAction.reportImData(PushClient.getInstance(c).getRegId());
         });
     }
 
@@ -95,15 +95,15 @@ public class PushAction {
     }
 
     private static void explainPushData() {
-        List<String> listStr = ResourceUtils.readRaw2List(R.raw.push, "utf-8");
-        for (String str : listStr) {
+        List<String> lines = ResourceUtils.readRaw2List(R.raw.push, "utf-8");
+        for (String line : lines) {
             // Lines starting with "#" are skipped. The rest split at the last '=', so "a=b=c"
             // gives key "a=b" and value "c".
-            if (!"#".equals(str.substring(0, 1))) {
-                int i = str.lastIndexOf("=");
-                String p = str.substring(0, i);
-                String s = str.substring(i + 1);
-                ToolUtils.pushs.put(p, s);
+            if (!"#".equals(line.substring(0, 1))) {
+                int lastIndexOf = line.lastIndexOf("=");
+                String key = line.substring(0, lastIndexOf);
+                String value = line.substring(lastIndexOf + 1);
+                ToolUtils.pushs.put(key, value);
             }
         }
     }
