@@ -17,11 +17,11 @@ public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
     }
 
     @Override
-    public void onReceiveRegId(Context context, String s) {
+    public void onReceiveRegId(Context context, String regId) {
         // 回调获取regid。
         LogUtils.iTag("lwj", "onReceiveRegId");
         // The vivo registration id is reported the same way vivoPush reports it after turning push
         // on.
-        TxImAction.reportImData(s);
+        TxImAction.reportImData(regId);
     }
 }
