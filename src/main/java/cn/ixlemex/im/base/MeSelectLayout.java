@@ -72,20 +72,20 @@ public class MeSelectLayout extends LinearLayout {
         System.out.println("test");
     }
 
-    public void updateAuthentication(boolean isAuthentication, String str) {
+    public void updateAuthentication(boolean isAuthentication, String text) {
         // Authenticated rows get a styled background with white text; otherwise the background is
-        // transparent and the text grey. str is set either way.
+        // transparent and the text grey. text is set either way.
         rLayout.setBackgroundResource(isAuthentication ? R.drawable.me_select_ll_sh : R.color.transparent);
         rTxt.setTextColor(Color.parseColor(isAuthentication ? "#FFFFFF" : "#BBBBBB"));
-        rTxt.setText(str);
+        rTxt.setText(text);
     }
 
     public void updateIcon(int res) {
         icon.setImageResource(res);
     }
 
-    public void updateTitle(String str) {
-        title.setText(str);
+    public void updateTitle(String titleText) {
+        title.setText(titleText);
     }
 
     public void showRedDot(boolean isShow) {
