@@ -98,20 +98,20 @@ public class BaseSelectLayout extends LinearLayout {
             if (rightIs) {
                 rightImg.setImageResource(imgs.get(typedArray.getString(R.styleable.BaseSelectLayout_base_select_right_def_img)));
             }
-            boolean right_next_is = typedArray.getBoolean(R.styleable.BaseSelectLayout_base_select_right_next_is, true);
-            nextImg.setVisibility(right_next_is ? VISIBLE : GONE);
-            String leftTxt_ = typedArray.getString(R.styleable.BaseSelectLayout_base_select_left_txt);
-            leftTxt.setText(TextUtils.isEmpty(leftTxt_) ? "" : leftTxt_);
-            String rightTxt_ = typedArray.getString(R.styleable.BaseSelectLayout_base_select_right_txt);
-            rightTxt.setText(TextUtils.isEmpty(rightTxt_) ? "" : rightTxt_);
+            boolean rightNextIs = typedArray.getBoolean(R.styleable.BaseSelectLayout_base_select_right_next_is, true);
+            nextImg.setVisibility(rightNextIs ? VISIBLE : GONE);
+            String leftText = typedArray.getString(R.styleable.BaseSelectLayout_base_select_left_txt);
+            leftTxt.setText(TextUtils.isEmpty(leftText) ? "" : leftText);
+            String rightText = typedArray.getString(R.styleable.BaseSelectLayout_base_select_right_txt);
+            rightTxt.setText(TextUtils.isEmpty(rightText) ? "" : rightText);
             // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a named colour and throws on
             // anything else. An empty value falls back to #333333.
             String color = typedArray.getString(R.styleable.BaseSelectLayout_base_select_right_txt_color);
             rightTxt.setTextColor(Color.parseColor(TextUtils.isEmpty(color) ? "#333333" : color));
-            boolean top_line_is = typedArray.getBoolean(R.styleable.BaseSelectLayout_base_select_top_line_is, true);
-            topLine.setVisibility(top_line_is ? VISIBLE : GONE);
-            boolean bottom_line_is = typedArray.getBoolean(R.styleable.BaseSelectLayout_base_select_bottom_line_is, false);
-            bottomLine.setVisibility(bottom_line_is ? VISIBLE : GONE);
+            boolean topLineIs = typedArray.getBoolean(R.styleable.BaseSelectLayout_base_select_top_line_is, true);
+            topLine.setVisibility(topLineIs ? VISIBLE : GONE);
+            boolean bottomLineIs = typedArray.getBoolean(R.styleable.BaseSelectLayout_base_select_bottom_line_is, false);
+            bottomLine.setVisibility(bottomLineIs ? VISIBLE : GONE);
             typedArray.recycle();
         }
     }
