@@ -75,10 +75,10 @@ public class DownUpLayout extends LinearLayout {
     /**
      * Keeps mFlag in step with visibility, so getFlag reports the row currently shown.
      */
-    public void setDownUpShow(boolean mFlag) {
-        this.mFlag = mFlag;
-        downLl.setVisibility(mFlag ? VISIBLE : GONE);
-        upLl.setVisibility(mFlag ? GONE : VISIBLE);
+    public void setDownUpShow(boolean flag) {
+        this.mFlag = flag;
+        downLl.setVisibility(flag ? VISIBLE : GONE);
+        upLl.setVisibility(flag ? GONE : VISIBLE);
     }
 
     public boolean getFlag() {
