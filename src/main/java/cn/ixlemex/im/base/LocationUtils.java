@@ -32,13 +32,13 @@ public class LocationUtils {
         // 设置定位精确度 Criteria.ACCURACY_COARSE比较粗略，Criteria.ACCURACY_FINE则比较精细
         criteria.setAccuracy(Criteria.ACCURACY_COARSE);
 
-        List<String> lists = locationManager.getProviders(true);
+        List<String> providers = locationManager.getProviders(true);
         String provider;
         // Network is preferred over GPS. With neither enabled, the listener is never called.
-        if (lists.contains(LocationManager.NETWORK_PROVIDER)) {
+        if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
             //通过手机信号定位
             provider = LocationManager.NETWORK_PROVIDER;
-        } else if (lists.contains(LocationManager.GPS_PROVIDER)) {
+        } else if (providers.contains(LocationManager.GPS_PROVIDER)) {
             //通过gps定位
             provider = LocationManager.GPS_PROVIDER;
         } else {
