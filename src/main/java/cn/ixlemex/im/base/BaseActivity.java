@@ -30,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private boolean isShowTitle = false;
     private boolean isShowStatusBar = false;
     private boolean isAllowScreenRoate = true;
-    private boolean isStatusBar = true;
+    private boolean isStatusBarLightMode = true;
     private int statusBarColor = Color.WHITE;
     public Context context;
 
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void setStatusBar() {
         BarUtils.setStatusBarColor(this, statusBarColor);
-        BarUtils.setStatusBarLightMode(this, isStatusBar);
+        BarUtils.setStatusBarLightMode(this, isStatusBarLightMode);
     }
 
     /**
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void setStatusBarType(boolean colorMode, @ColorInt int colorBg) {
         // This only stores the values; they take effect when onCreate calls setStatusBar.
         statusBarColor = colorBg;
-        this.isStatusBar = colorMode;
+        this.isStatusBarLightMode = colorMode;
     }
 
     /**
