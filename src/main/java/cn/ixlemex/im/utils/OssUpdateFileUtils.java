@@ -29,7 +29,7 @@ public class OssUpdateFileUtils {
     private static PromptDialog mDialog = null;
 
     //单个文件上传
-    public static void upload(OssParamsBean ossParams, File file, OssUpdateFileUtilsListener mListener) {
+    public static void upload(OssParamsBean ossParams, File file, OssUpdateFileUtilsListener listener) {
 
         // These are form fields of an OSS POST upload. The object key is the params directory plus
         // the file's name, so files with the same name get the same key.
@@ -54,7 +54,7 @@ public class OssUpdateFileUtils {
                 .subscribe(new BaseObserver<ResponseEntity<OssResponseBean>>() {
                     @Override
                     public void onSuccess(ResponseEntity<OssResponseBean> baseEntity) {
-                        mListener.onResponse(baseEntity.getData());
+                        listener.onResponse(baseEntity.getData());
                     }
                 });
     }
