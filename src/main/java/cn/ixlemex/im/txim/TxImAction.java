@@ -118,7 +118,7 @@ public class TxImAction {
      */
     public static void shareImg(Context context, PromptDialog dialog) {
         dialog.showLoading("正在加载...");
-        int[] dataInt = new int[]{
+        int[] posterBackgrounds = new int[]{
                 R.drawable.promotion_poster_1,
                 R.drawable.promotion_poster_2,
                 R.drawable.promotion_poster_3
@@ -132,7 +132,7 @@ public class TxImAction {
                     public void onSuccess(ResponseEntity<ShareQrCode> response) {
                         dialog.dismiss();
                         List<ShareQrCode> pics = new ArrayList<>();
-                        for (int defBack : dataInt) {
+                        for (int defBack : posterBackgrounds) {
                             pics.add(new ShareQrCode(defBack, response.getData().getQrCode()));
                         }
                         new DdvertisementDialog.Builder(context).create(pics).show();
