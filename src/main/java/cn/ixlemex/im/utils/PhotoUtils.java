@@ -188,7 +188,7 @@ public class PhotoUtils {
             Luban.with(context)
                     .load(path)  // 传入要压缩的图片
                     .ignoreBy(100) // 忽略不压缩图片的大小
-                    .filter(path1 -> (!(StringUtils.isEmpty(path1) || path1.toLowerCase().endsWith(".gif"))))  // 空路径和gif不压缩
+                    .filter(imagePath -> (!(StringUtils.isEmpty(imagePath) || imagePath.toLowerCase().endsWith(".gif"))))  // 空路径和gif不压缩
                     .setCompressListener(new OnCompressListener() { //设置回调
 
                         @Override
@@ -291,11 +291,11 @@ public class PhotoUtils {
 
             // Saves under the app's external files directory "LS", then inserts a copy into
             // MediaStore.
-            String filePath2 = context.getExternalFilesDir("LS").getPath();
+            String dirPath = context.getExternalFilesDir("LS").getPath();
 
-            File filePicrtures = new File(filePath2);
+            File dir = new File(dirPath);
 
-            File file = new File(filePicrtures, fileName);
+            File file = new File(dir, fileName);
 
             boolean relust = ImageUtils.save(bmp, file, Bitmap.CompressFormat.JPEG);
 
