@@ -29,17 +29,17 @@ public class TXTpns extends WXSDKEngine.DestroyableModule {
      * 开启或关闭SDK内部的第三方推送通道
      */
     @JSMethod(uiThread = true)
-    public void enableOtherPush(boolean b) {
+    public void enableOtherPush(boolean enable) {
         // These configuration calls use the context of the page that invoked them.
-        Tpns.sharedInstance().enableOtherPush(mWXSDKInstance.getContext(), b);
+        Tpns.sharedInstance().enableOtherPush(mWXSDKInstance.getContext(), enable);
     }
 
     /**
      * 启动 debug 模式，提供更多 debug log 信息打印到 logcat 中
      */
     @JSMethod(uiThread = true)
-    public void enableDebug(boolean b) {
-        Tpns.sharedInstance().enableDebug(mWXSDKInstance.getContext(), b);
+    public void enableDebug(boolean enable) {
+        Tpns.sharedInstance().enableDebug(mWXSDKInstance.getContext(), enable);
     }
 
     /**

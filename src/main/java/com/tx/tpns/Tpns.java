@@ -86,8 +86,8 @@ public class Tpns {
         // Notifications handed to this callback are only logged.
         XGPushManager.setNotifactionCallback(new XGPushNotifactionCallback() {
             @Override
-            public void handleNotify(XGNotifaction xGNotifaction) {
-                Log.i("test", "处理信鸽通知：" + xGNotifaction);
+            public void handleNotify(XGNotifaction notification) {
+                Log.i("test", "处理信鸽通知：" + notification);
             }
         });
     }
@@ -114,10 +114,8 @@ public class Tpns {
      * @param context  Context
      */
     public void registerPush(final Context context, JSONObject params, final JSCallback callback) {
-        final Context ctx = context;
-        final JSCallback jsCallback = callback;
         // params is not read; registration uses only the context.
-        XGPushManager.registerPush(ctx, new XGIOperateCallback() {
+        XGPushManager.registerPush(context, new XGIOperateCallback() {
             @Override
             public void onSuccess(Object token, int flag) {
                 Log.d("TPush", "注册成功，设备token为：" + token);
@@ -129,10 +127,10 @@ public class Tpns {
                 jsonObj.put("errCode", 0);
                 jsonObj.put("msg", "");
                 jsonObj.put("type", "registerPush");
-                if (jsCallback != null) {
+                if (callback != null) {
                     // invoke rather than invokeAndKeepAlive, since registration reports a single
                     // result.
-                    jsCallback.invoke(jsonObj);
+                    callback.invoke(jsonObj);
                 }
             }
 
@@ -146,8 +144,8 @@ public class Tpns {
                 jsonObj.put("errCode", errCode);
                 jsonObj.put("msg", msg);
                 jsonObj.put("type", "registerPush");
-                if (jsCallback != null) {
-                    jsCallback.invoke(jsonObj);
+                if (callback != null) {
+                    callback.invoke(jsonObj);
                 }
             }
         });
