@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.ixlemex.im.R;
 import cn.ixlemex.im.entity.CommentDetails;
 import cn.ixlemex.im.entity.PostEntity;
+import cn.ixlemex.im.ui.find.FindFragments;
 import cn.ixlemex.im.utils.GlideOptions;
 
 import com.blankj.utilcode.util.StringUtils;
@@ -70,7 +71,7 @@ public class FindBodySquarePlAdapter extends CommonAdapter<CommentDetails> {
                 bundle.putSerializable("comm",myPostList);
                 bundle.putInt("index",mPosition);
                 Message msg = new Message();
-                msg.what=65541;
+                msg.what=FindFragments.hfCount;
                 msg.setData(bundle);
                 // handleMessage is called directly, so the handler runs synchronously inside the
                 // click instead of being queued on its looper.

@@ -15,6 +15,7 @@ import cn.ixlemex.im.base.DownUpLayout;
 import cn.ixlemex.im.entity.CommentDetails;
 import cn.ixlemex.im.entity.PostEntity;
 import cn.ixlemex.im.image.WeChatFriendsCircleImageLayout;
+import cn.ixlemex.im.ui.find.FindFragments;
 import cn.ixlemex.im.utils.GlideOptions;
 import cn.ixlemex.im.utils.ToolUtils;
 
@@ -102,7 +103,7 @@ public class FriendsCircleAdapter extends CommonAdapter<PostEntity> {
             // handleMessage is called directly, so the handler runs synchronously on the click
             // thread instead of going through the message queue.
             Message msg = new Message();
-            msg.what = 65539;
+            msg.what = FindFragments.fxCount;
             mHandler.handleMessage(msg);
         });
         //评论事件
@@ -112,7 +113,7 @@ public class FriendsCircleAdapter extends CommonAdapter<PostEntity> {
                 mDialog.showError("\u7981\u6b62\u8bc4\u8bba");
             }else {
                 Message msg = new Message();
-                msg.what = 65538;
+                msg.what = FindFragments.plCount;
                 msg.obj = info;
                 msg.arg1 = position;
                 mHandler.handleMessage(msg);
@@ -126,7 +127,7 @@ public class FriendsCircleAdapter extends CommonAdapter<PostEntity> {
             holder.setText(R.id.find_body_square_dz_num, number);
             holder.setImageResource(R.id.find_body_square_dz_iv,(info.isPraiseStatus() ? R.mipmap.fabulous_def : R.mipmap.fabulous));
             Message msg = new Message();
-            msg.what = 65537;
+            msg.what = FindFragments.dzCount;
             msg.arg1 = position;
             msg.obj = info;
             mHandler.handleMessage(msg);
@@ -136,7 +137,7 @@ public class FriendsCircleAdapter extends CommonAdapter<PostEntity> {
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
-                msg.what = 65540;
+                msg.what = FindFragments.gzCount;
                 msg.obj = info;
                 mHandler.handleMessage(msg);
             }

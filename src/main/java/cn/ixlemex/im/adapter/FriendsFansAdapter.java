@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import cn.ixlemex.im.R;
 import cn.ixlemex.im.entity.FriendsFans;
+import cn.ixlemex.im.ui.friends.FriendsFansFragment;
 import cn.ixlemex.im.utils.GlideOptions;
 
 import com.bumptech.glide.Glide;
@@ -48,7 +49,7 @@ public class FriendsFansAdapter extends CommonAdapter<FriendsFans> {
         iv_gz.setEnabled(!friendsFans.isFollowStatus());
         iv_gz.setOnClickListener(view -> {
             Message msg = new Message();
-            msg.what = 65537;
+            msg.what = FriendsFansFragment.gzCount;
             msg.obj = friendsFans;
             msg.arg1 = i;
             mHandler.handleMessage(msg);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.ixlemex.im.R;
 import cn.ixlemex.im.entity.CommentDetails;
 import cn.ixlemex.im.entity.UserInfo;
+import cn.ixlemex.im.ui.friends.FriendsInteractionInfoActivity;
 import cn.ixlemex.im.utils.GlideOptions;
 import cn.ixlemex.im.utils.MmkvUtils;
 
@@ -58,13 +59,13 @@ public class FriendsInteractionInfoPlAdapter extends CommonAdapter<CommentDetail
         holder.itemView.setOnClickListener(v -> {
             if (comment != null){
                 Message msg = new Message();
-                msg.what = 65537;
+                msg.what = FriendsInteractionInfoActivity.hfCount;
                 // The current user is read from the MMKV entry user_info on every tap.
                 UserInfo info = MmkvUtils.INSTANCE.decodeObj("user_info", UserInfo.class);
                 // When the author id equals the stored user's jyNumber, the code changes from
-                // 65537 to 65538.
+                // hfCount to delCount.
                 if (comment.getUserId().intValue() == info.getJyNumber()){
-                    msg.what = 65538;
+                    msg.what = FriendsInteractionInfoActivity.delCount;
                 }
                 msg.obj = comment;
                 mHandler.handleMessage(msg);

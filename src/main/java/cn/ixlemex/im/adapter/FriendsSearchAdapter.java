@@ -19,6 +19,7 @@ import cn.ixlemex.im.okhttps.BaseObserver;
 import cn.ixlemex.im.okhttps.HttpService;
 import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
+import cn.ixlemex.im.ui.find.FindSearcActivity;
 import cn.ixlemex.im.utils.ApiContent;
 import cn.ixlemex.im.utils.GlideOptions;
 import cn.ixlemex.im.utils.ToolUtils;
@@ -100,7 +101,7 @@ public class FriendsSearchAdapter extends CommonAdapter<PostEntity> {
                 public void onClick(View v) {
                     //分享贴子
                     Message message = new Message();
-                    message.what = 0x10003;
+                    message.what = FindSearcActivity.fxCount;
                     // handleMessage is called directly, not sent through the queue, so the handler
                     // runs at once on the click thread. The what codes 0x10001 to 0x10004 tell the
                     // handler which action was tapped.
@@ -118,7 +119,7 @@ public class FriendsSearchAdapter extends CommonAdapter<PostEntity> {
                     } else {
                         //弹出评论输入框
                         Message message = new Message();
-                        message.what = 0x10002;
+                        message.what = FindSearcActivity.plCount;
                         message.obj = info;
                         mHandler.handleMessage(message);
                     }
@@ -135,7 +136,7 @@ public class FriendsSearchAdapter extends CommonAdapter<PostEntity> {
                     holder.setText(R.id.find_body_square_dz_num, num + "");
                     holder.setImageResource(R.id.find_body_square_dz_iv, info.isPraiseStatus() ? R.mipmap.fabulous_def : R.mipmap.fabulous);
                     Message message = new Message();
-                    message.what = 0x10001;
+                    message.what = FindSearcActivity.dzCount;
                     // arg1 carries the adapter position so the handler can find this row again.
                     message.arg1 = position;
                     message.obj = info;
@@ -158,7 +159,7 @@ public class FriendsSearchAdapter extends CommonAdapter<PostEntity> {
                 public void onClick(View v) {
                     //执行关注状态
                     Message message = new Message();
-                    message.what = 0x10004;
+                    message.what = FindSearcActivity.gzCount;
                     message.obj = info;
                     mHandler.handleMessage(message);
                 }

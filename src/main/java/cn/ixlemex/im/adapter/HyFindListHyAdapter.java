@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ixlemex.im.R;
 import cn.ixlemex.im.entity.FriendsFind;
+import cn.ixlemex.im.ui.friends.FriendsFindFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +72,9 @@ public class HyFindListHyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             BottomHandler bottomHandler = (BottomHandler) holder;
             bottomHandler.change.setOnClickListener(view -> {
                 Message msg = new Message();
-                // 0x1002 asks the handler to change the batch. It runs at once through a direct
+                // changeCount asks the handler to change the batch. It runs at once through a direct
                 // handleMessage call.
-                msg.what = 0x1002;
+                msg.what = FriendsFindFragment.changeCount;
                 handler.handleMessage(msg);
             });
         }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import cn.ixlemex.im.R;
 import cn.ixlemex.im.entity.FriendsFind;
+import cn.ixlemex.im.ui.friends.FriendsFindFragment;
 import cn.ixlemex.im.utils.GlideOptions;
 
 import com.bumptech.glide.Glide;
@@ -53,8 +54,8 @@ public class MailListHyRvAdapter extends CommonAdapter<FriendsFind> {
         gzImg.setImageResource(friendsFind.isFollowStatus() ? R.mipmap.attention : R.mipmap.no_attention);
         gzImg.setOnClickListener(view -> {
             Message msg = new Message();
-            msg.what = 0x1001;
-            // Position and entity go to the handler as code 0x1001, called directly.
+            msg.what = FriendsFindFragment.gzCount;
+            // Position and entity go to the handler as gzCount, called directly.
             msg.arg1 = position;
             msg.obj = friendsFind;
             mHandler.handleMessage(msg);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ixlemex.im.R;
+import cn.ixlemex.im.ui.MeFragment;
 import cn.ixlemex.im.utils.GlideOptions;
 
 import com.bumptech.glide.Glide;
@@ -51,26 +52,26 @@ public class MyManageAdapter extends RecyclerView.Adapter<MyManageAdapter.MyHold
         holder.tv.setText("" + map.get("name"));
         holder.itemView.setOnClickListener(view -> {
             Message m = new Message();
-            // Only the first four positions send a message, using codes 0x00010001 to 0x00010004
+            // Only the first four positions send a message, using MeFragment's codes hyCount to rwCount
             // for positions 0 to 3. The receiving handler must use the same values, and further
             // rows do nothing when tapped.
             switch (position) {
                 case 0:
-                    m.what = 0x00010001;
+                    m.what = MeFragment.hyCount;
                     // Calling handleMessage directly processes the message at once on the clicking
                     // thread, without queueing it.
                     handler.handleMessage(m);
                     break;
                 case 1:
-                    m.what = 0x00010002;
+                    m.what = MeFragment.fbCount;
                     handler.handleMessage(m);
                     break;
                 case 2:
-                    m.what = 0x00010003;
+                    m.what = MeFragment.fxCount;
                     handler.handleMessage(m);
                     break;
                 case 3:
-                    m.what = 0x00010004;
+                    m.what = MeFragment.rwCount;
                     handler.handleMessage(m);
                     break;
             }

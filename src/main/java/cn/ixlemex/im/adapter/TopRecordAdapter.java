@@ -20,6 +20,7 @@ import cn.ixlemex.im.okhttps.BaseObserver;
 import cn.ixlemex.im.okhttps.HttpService;
 import cn.ixlemex.im.okhttps.ResponseEntity;
 import cn.ixlemex.im.okhttps.RetrofitFactory;
+import cn.ixlemex.im.ui.top.TopRecordActivity;
 import cn.ixlemex.im.utils.ApiContent;
 
 import com.blankj.utilcode.util.ImageUtils;
@@ -201,12 +202,12 @@ public class TopRecordAdapter extends CommonAdapter<TopRecord> {
                     subscribe(new BaseObserver<ResponseEntity<String>>() {
                         @Override
                         public void onSuccess(ResponseEntity<String> result) {
-                            // When the deleted entry was the only one shown, message 65537 goes to
+                            // When the deleted entry was the only one shown, message exitCount goes to
                             // the handler. handleMessage is called directly on this thread, not
                             // queued.
                             if (1 == topRecordListAdapter.getItemCount()) {
                                 Message message = new Message();
-                                message.what = 65537;
+                                message.what = TopRecordActivity.exitCount;
                                 mHandler.handleMessage(message);
                             }
                             // Reloads from page 1 so the list matches the server after deletion.
