@@ -19,7 +19,7 @@ import java.util.List;
  * Tab strip driven by two parallel lists. flags must hold an entry at every index of titles,
  * because the item count follows titles alone.
  */
-public class FindBodySquareTopAdapter extends RecyclerView.Adapter<FindBodySquareTopAdapter.MyHandler> {
+public class FindBodySquareTopAdapter extends RecyclerView.Adapter<FindBodySquareTopAdapter.MyHolder> {
     private List<String> titles;
     private List<Boolean> flags;
     private Context context;
@@ -39,12 +39,12 @@ public class FindBodySquareTopAdapter extends RecyclerView.Adapter<FindBodySquar
     }
     @NonNull
     @Override
-    public MyHandler onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.find_body_square_top, parent, false);
-        return new MyHandler(view);
+        return new MyHolder(view);
     }
     @Override
-    public void onBindViewHolder(@NonNull MyHandler holder, int position) {
+    public void onBindViewHolder(@NonNull MyHolder holder, int position) {
         String tab = titles.get(position);
         // A null entry in flags throws when unboxed.
         boolean flag = flags.get(position);
@@ -64,10 +64,10 @@ public class FindBodySquareTopAdapter extends RecyclerView.Adapter<FindBodySquar
         return titles==null?0:titles.size();
     }
 
-   class MyHandler extends  RecyclerView.ViewHolder {
+   class MyHolder extends  RecyclerView.ViewHolder {
         TextView tv;
         View line;
-        public MyHandler(@NonNull View itemView) {
+        public MyHolder(@NonNull View itemView) {
             super(itemView);
             tv = itemView.findViewById(R.id.find_body_square_top_tv);
             line = itemView.findViewById(R.id.find_body_square_top_line);

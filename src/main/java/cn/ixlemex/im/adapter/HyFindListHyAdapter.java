@@ -50,10 +50,10 @@ public class HyFindListHyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         switch (viewType) {
             case TOP:
-                holder = new TopHandler(LayoutInflater.from(parent.getContext()).inflate(R.layout.mail_list_hy_top_list, parent, false));
+                holder = new TopHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mail_list_hy_top_list, parent, false));
                 break;
             case BOTTOM:
-                holder = new BottomHandler(LayoutInflater.from(parent.getContext()).inflate(R.layout.mail_list_hy_bottom_item, parent, false));
+                holder = new BottomHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mail_list_hy_bottom_item, parent, false));
                 break;
         }
 
@@ -62,15 +62,15 @@ public class HyFindListHyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof TopHandler) {
-            TopHandler topHandler = (TopHandler) holder;
+        if (holder instanceof TopHolder) {
+            TopHolder topHolder = (TopHolder) holder;
             // The nested adapter is made on the first bind of the top row and kept, so data given
             // earlier through setDatas stays when the row is bound again.
             if (mailListHyRvAdapter == null) mailListHyRvAdapter = new MailListHyRvAdapter(context, R.layout.mail_list_hy_top_item, new ArrayList<>(), handler);
-            topHandler.rv.setAdapter(mailListHyRvAdapter);
-        } else if (holder instanceof BottomHandler) {
-            BottomHandler bottomHandler = (BottomHandler) holder;
-            bottomHandler.change.setOnClickListener(view -> {
+            topHolder.rv.setAdapter(mailListHyRvAdapter);
+        } else if (holder instanceof BottomHolder) {
+            BottomHolder bottomHolder = (BottomHolder) holder;
+            bottomHolder.change.setOnClickListener(view -> {
                 Message msg = new Message();
                 // changeCount asks the handler to change the batch. It runs at once through a direct
                 // handleMessage call.
@@ -105,22 +105,22 @@ public class HyFindListHyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mailListHyRvAdapter.updateDataById(friendsFind, position);
     }
 
-    class TopHandler extends RecyclerView.ViewHolder {
+    class TopHolder extends RecyclerView.ViewHolder {
 
         RecyclerView rv;
 
-        public TopHandler(@NonNull View itemView) {
+        public TopHolder(@NonNull View itemView) {
             super(itemView);
             rv = itemView.findViewById(R.id.mail_list_hy_top_list_rv);
             rv.setLayoutManager(new LinearLayoutManager(context));
         }
     }
 
-    class BottomHandler extends RecyclerView.ViewHolder {
+    class BottomHolder extends RecyclerView.ViewHolder {
 
         LinearLayout change;
 
-        public BottomHandler(@NonNull View itemView) {
+        public BottomHolder(@NonNull View itemView) {
             super(itemView);
             change = itemView.findViewById(R.id.mail_list_hy_bottom_change);
         }

@@ -23,7 +23,7 @@ import java.util.Map;
  * Lists the tasks of one section. Each map needs img (an Integer drawable id), title, jf, txt and
  * flag (a Boolean), and a missing key throws at bind time.
  */
-public class MissionCenterItemAdapter extends RecyclerView.Adapter<MissionCenterItemAdapter.MyHandler> {
+public class MissionCenterItemAdapter extends RecyclerView.Adapter<MissionCenterItemAdapter.MyHolder> {
 
     private Activity activity;
     private List<Map<String, Object>> lists;
@@ -34,13 +34,13 @@ public class MissionCenterItemAdapter extends RecyclerView.Adapter<MissionCenter
     }
 
     @Override
-    public MissionCenterItemAdapter.MyHandler onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MissionCenterItemAdapter.MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mission_center_item, parent, false);
-        return new MissionCenterItemAdapter.MyHandler(view);
+        return new MissionCenterItemAdapter.MyHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MissionCenterItemAdapter.MyHandler holder, int position) {
+    public void onBindViewHolder(MissionCenterItemAdapter.MyHolder holder, int position) {
         Map<String, Object> map = lists.get(position);
         holder.img.setImageResource((Integer) map.get("img"));
         holder.title.setText(map.get("title").toString());
@@ -89,14 +89,14 @@ public class MissionCenterItemAdapter extends RecyclerView.Adapter<MissionCenter
         return lists == null ? 0 : lists.size();
     }
 
-    class MyHandler extends RecyclerView.ViewHolder {
+    class MyHolder extends RecyclerView.ViewHolder {
         TextView title;
         TextView jf;
         TextView rTxt;
         ImageView img;
         LinearLayout rTxtLl;
 
-        public MyHandler(View view) {
+        public MyHolder(View view) {
             super(view);
             img = view.findViewById(R.id.mci_img);
             title = view.findViewById(R.id.mci_title);
