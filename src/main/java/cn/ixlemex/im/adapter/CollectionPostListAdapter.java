@@ -27,20 +27,20 @@ public class CollectionPostListAdapter extends CommonAdapter<MyLaunch> {
         notifyDataSetChanged();
     }
     @Override
-    protected void convert(ViewHolder holder, MyLaunch myPostList, int position) {
+    protected void convert(ViewHolder holder, MyLaunch post, int position) {
         // A null item binds nothing, so the recycled row keeps the previous item's content.
-        if (null !=myPostList){
+        if (null !=post){
             ImageView icon = holder.getView(R.id.my_collection_post_icon);
             TextView num = holder.getView(R.id.my_collection_post_num);
             // Only the first picture is shown, while the label counts all of them: 3 pictures give
             // "共3张". A null or empty list hides both views.
-            if (null != myPostList.getPic() && myPostList.getPic().size() > 0) {
+            if (null != post.getPic() && post.getPic().size() > 0) {
                 icon.setVisibility(View.VISIBLE);
                 Glide.with(mContext).applyDefaultRequestOptions(GlideOptions.defaultOptions())
-                        .load(myPostList.getPic().get(0))
+                        .load(post.getPic().get(0))
                         .into(icon);
                 num.setVisibility(View.VISIBLE);
-                num.setText("共"+ myPostList.getPic().size()+"张");
+                num.setText("共"+ post.getPic().size()+"张");
             }else {
                 icon.setVisibility(View.GONE);
                 num.setVisibility(View.GONE);
@@ -49,15 +49,15 @@ public class CollectionPostListAdapter extends CommonAdapter<MyLaunch> {
             holder.getView(R.id.my_collection_post_date).setVisibility(View.GONE);
             // Status 2 shows the jj view and status 1 the zd layout. Any other status shows
             // neither.
-            holder.getView(R.id.my_collection_post_jj).setVisibility(myPostList.getStatus()==2? View.VISIBLE:View.GONE);
+            holder.getView(R.id.my_collection_post_jj).setVisibility(post.getStatus()==2? View.VISIBLE:View.GONE);
             LinearLayout topToping =holder.getView(R.id.my_collection_post_zd);
-            topToping.setVisibility(myPostList.getStatus()==1? View.VISIBLE:View.GONE);
-            holder.setText(R.id.my_collection_post_des, myPostList.getContent());
-            holder.setText(R.id.my_collection_post_time, myPostList.getCreateTime());
+            topToping.setVisibility(post.getStatus()==1? View.VISIBLE:View.GONE);
+            holder.setText(R.id.my_collection_post_des, post.getContent());
+            holder.setText(R.id.my_collection_post_time, post.getCreateTime());
             // The listener is reattached on every bind, even while hidden, so a recycled row opens
             // the dialog for its current item.
             topToping.setOnClickListener( view-> {
-                new ToppingMethodDialog.Builder(mContext,myPostList).create().show();
+                new ToppingMethodDialog.Builder(mContext,post).create().show();
             });
         }
     }

@@ -43,32 +43,32 @@ public class FindBodySquarePlAdapter extends CommonAdapter<CommentDetails> {
         notifyDataSetChanged();
     }
     @Override
-    protected void convert(ViewHolder holder, CommentDetails myPostList, int position) {
-        if (null !=myPostList){
+    protected void convert(ViewHolder holder, CommentDetails comment, int position) {
+        if (null !=comment){
 
             Glide.with(mContext).applyDefaultRequestOptions(GlideOptions.circleOptions())
-                    .load(myPostList.getIcon())
+                    .load(comment.getIcon())
                     .into((ImageView) holder.getView(R.id.find_body_square_pl_item_icon));
             // An empty reply user id marks a top-level comment, shown as plain text. Otherwise the
             // body is built as HTML with the replied-to nickname coloured.
-            if(StringUtils.isEmpty(myPostList.getReplyUserId())){
-                holder.setText(R.id.find_body_square_pl_item_name, myPostList.getNickname());
-                holder.setText(R.id.find_body_square_pl_item_body, myPostList.getContent());
+            if(StringUtils.isEmpty(comment.getReplyUserId())){
+                holder.setText(R.id.find_body_square_pl_item_name, comment.getNickname());
+                holder.setText(R.id.find_body_square_pl_item_body, comment.getContent());
             }else {
-                holder.setText(R.id.find_body_square_pl_item_name, myPostList.getNickname());
+                holder.setText(R.id.find_body_square_pl_item_name, comment.getNickname());
                 // Both user strings are HTML-escaped before joining the markup, so a '<' or '&' in
                 // a name or comment shows as text instead of being parsed. String.valueOf turns
                 // null into the text "null" rather than throwing.
-                String content = "回复"+"<font color='#1A6B9F'> "+TextUtils.htmlEncode(String.valueOf(myPostList.getReplyNickName()))+": </font>"+TextUtils.htmlEncode(String.valueOf(myPostList.getContent()));
+                String content = "回复"+"<font color='#1A6B9F'> "+TextUtils.htmlEncode(String.valueOf(comment.getReplyNickName()))+": </font>"+TextUtils.htmlEncode(String.valueOf(comment.getContent()));
                 TextView contentTv =holder.getView(R.id.find_body_square_pl_item_body);
                 contentTv.setText(Html.fromHtml(content));
             }
 
-            holder.setText(R.id.find_body_square_pl_item_time, myPostList.getCreateTime());
+            holder.setText(R.id.find_body_square_pl_item_time, comment.getCreateTime());
             holder.itemView.setOnClickListener( view-> {
                 Bundle bundle =new Bundle();
                 bundle.putSerializable("post", mPost);
-                bundle.putSerializable("comm",myPostList);
+                bundle.putSerializable("comm",comment);
                 bundle.putInt("index",mPosition);
                 Message msg = new Message();
                 msg.what=FindFragments.hfCount;
