@@ -39,17 +39,17 @@ public class HisReleaseAdapter extends CommonAdapter<HisRelease> {
     protected void convert(ViewHolder holder, HisRelease item, int position) {
         if (item != null) {
             //显示图片
-            ImageView tuiImage = (ImageView) holder.getView(R.id.my_collection_post_icon);
+            ImageView picImage = (ImageView) holder.getView(R.id.my_collection_post_icon);
             TextView numTv = (TextView) holder.getView(R.id.my_collection_post_num);
             // The first picture is the thumbnail and the label shows the total count, for example
             // 3 pictures gives "共3张". Both are hidden when the list is null or empty.
             if (item.getPic() != null && item.getPic().size() > 0) {
-                tuiImage.setVisibility(View.VISIBLE);
-                Glide.with(mContext).applyDefaultRequestOptions(GlideOptions.defaultOptions()).load(item.getPic().get(0)).into(tuiImage);
+                picImage.setVisibility(View.VISIBLE);
+                Glide.with(mContext).applyDefaultRequestOptions(GlideOptions.defaultOptions()).load(item.getPic().get(0)).into(picImage);
                 numTv.setVisibility(View.VISIBLE);
                 numTv.setText("共" + item.getPic().size() + "张");
             } else {
-                tuiImage.setVisibility(View.GONE);
+                picImage.setVisibility(View.GONE);
                 numTv.setVisibility(View.GONE);
             }
 
@@ -61,16 +61,16 @@ public class HisReleaseAdapter extends CommonAdapter<HisRelease> {
             // The create time is written to two views.
             holder.setText(R.id.my_collection_post_time, item.getCreateTime());
 
-            TextView acceptTv = holder.getView(R.id.my_collection_post_date);
-            acceptTv.setText(item.getCreateTime());
+            TextView dateTv = holder.getView(R.id.my_collection_post_date);
+            dateTv.setText(item.getCreateTime());
 
-            TextView revokeTv = holder.getView(R.id.my_collection_post_jj);
+            TextView rejectedTv = holder.getView(R.id.my_collection_post_jj);
             // Status 2 shows the jj view and status 1 shows the zd view. Any other status shows
             // neither.
-            revokeTv.setVisibility(item.getStatus() == 2 ? View.VISIBLE : View.GONE);
+            rejectedTv.setVisibility(item.getStatus() == 2 ? View.VISIBLE : View.GONE);
 
-            LinearLayout deleteLl = holder.getView(R.id.my_collection_post_zd);
-            deleteLl.setVisibility(item.getStatus() == 1 ? View.VISIBLE : View.GONE);
+            LinearLayout topLl = holder.getView(R.id.my_collection_post_zd);
+            topLl.setVisibility(item.getStatus() == 1 ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -108,8 +108,8 @@ public class TopRecordAdapter extends CommonAdapter<TopRecord> {
             if (menuBridge.getDirection() == SwipeRecyclerView.RIGHT_DIRECTION) {
                 // adapterPosition indexes the inner adapter's data, not the outer list.
                 TopRecordListAdapter shown = (TopRecordListAdapter) srlv.getOriginAdapter();
-                TopRecord topId = shown.getDatas().get(adapterPosition);
-                delPlanTOP(srlv, shown, mDatas.get(holder.getAdapterPosition()), topId, (View) srlv.getTag());
+                TopRecord record = shown.getDatas().get(adapterPosition);
+                delPlanTOP(srlv, shown, mDatas.get(holder.getAdapterPosition()), record, (View) srlv.getTag());
             }
         });
         srlv.setAdapter(adapter);
