@@ -28,7 +28,7 @@ public class PlanToTopAdapter extends CommonAdapter<PlanTop> {
      * Each entry is a plan_top_count string split on commas: [0] is the label shown, [1] is the
      * integer day count. Picker indexes rely on this list's order.
      */
-    private List<String[]> datas;
+    private List<String[]> countOptions;
     private Activity mActivity;
 
     /**
@@ -36,7 +36,7 @@ public class PlanToTopAdapter extends CommonAdapter<PlanTop> {
      */
     public PlanToTopAdapter(Activity context, int layoutId, List<PlanTop> datas) {
         super(context, layoutId, datas);
-        this.datas = getCounts();
+        this.countOptions = getCounts();
         mActivity = context;
     }
 
@@ -51,16 +51,16 @@ public class PlanToTopAdapter extends CommonAdapter<PlanTop> {
         TextView planToTopDate = holder.getView(R.id.plan_to_top_list_item_date);
         planToTopDate.setText(getCountStr(item.getDayCount()));
         holder.setOnClickListener(R.id.plan_to_top_list_item_date, v -> {
-            // Picker entries come from getCountStrs in the same order as datas, so the picked
-            // index maps straight back to a datas entry.
+            // Picker entries come from getCountStrs in the same order as countOptions, so the
+            // picked index maps straight back to a countOptions entry.
             SinglePicker<String> picker = new SinglePicker<>(mActivity, getCountStrs());
             picker.setCanLoop(false);//禁用循环
             picker.setTextSize(16);
             picker.setWheelModeEnable(false);
             picker.setItemWidth(200);
-            picker.setOnItemPickListener((index, item1) -> {
+            picker.setOnItemPickListener((index, label) -> {
                 // For example, an entry "label,3" stores 3 as the row's day count.
-                int dayCount = Integer.valueOf(datas.get(index)[1]);
+                int dayCount = Integer.valueOf(countOptions.get(index)[1]);
                 planToTopDate.setText(getCountStr(dayCount));
                 mDatas.get(position).setDayCount(dayCount);
             });
@@ -71,12 +71,12 @@ public class PlanToTopAdapter extends CommonAdapter<PlanTop> {
             // from time, then '-' and ':' split the fields.
             String[] time = TimeUtils.getNowString().split(" ");
             String[] todayTime = time[0].split("-");
-            String[] toTimeTime = time[1].split(":");
+            String[] nowTime = time[1].split(":");
             DateTimePicker picker = new DateTimePicker(mActivity, 3);
             // The earliest selectable date is today; the end is fixed at 2036-12-31.
             picker.setDateRangeStart(Integer.parseInt(todayTime[0]), Integer.parseInt(todayTime[1]), Integer.parseInt(todayTime[2]));//今天开始
             picker.setDateRangeEnd(2036, 12, 31);
-            picker.setSelectedItem(Integer.parseInt(todayTime[0]), Integer.parseInt(todayTime[1]), Integer.parseInt(todayTime[2]), Integer.parseInt(toTimeTime[0]), Integer.parseInt(toTimeTime[1]));
+            picker.setSelectedItem(Integer.parseInt(todayTime[0]), Integer.parseInt(todayTime[1]), Integer.parseInt(todayTime[2]), Integer.parseInt(nowTime[0]), Integer.parseInt(nowTime[1]));
             picker.setCanLinkage(false);
             picker.setWeightEnable(true);
             LineConfig config = new LineConfig();
@@ -87,9 +87,9 @@ public class PlanToTopAdapter extends CommonAdapter<PlanTop> {
             picker.setOnDateTimePickListener((DateTimePicker.OnYearMonthDayTimePickListener) (year, month, day, hour, minute) -> {
                 // Seconds are copied from the current clock. Fields are not zero-padded, so a
                 // single-digit month, day, hour or minute stays one digit.
-                String time1 = year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + TimeUtils.getNowString().split(" ")[1].split(":")[2];
-                planToTopTime.setText(time1);
-                mDatas.get(position).setTime(time1);
+                String pickedTime = year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + TimeUtils.getNowString().split(" ")[1].split(":")[2];
+                planToTopTime.setText(pickedTime);
+                mDatas.get(position).setTime(pickedTime);
             });
             picker.show();
         });
@@ -126,7 +126,7 @@ public class PlanToTopAdapter extends CommonAdapter<PlanTop> {
      */
     private String getCountStr(int count) {
         String str = "";
-        for (String[] entity : datas) {
+        for (String[] entity : countOptions) {
             if (count == Integer.valueOf(entity[1])) {
                 str = entity[0];
                 break;
@@ -137,7 +137,7 @@ public class PlanToTopAdapter extends CommonAdapter<PlanTop> {
 
     private List<String> getCountStrs() {
         List<String> temp = new ArrayList<>();
-        for (String[] entity : datas) {
+        for (String[] entity : countOptions) {
             temp.add(entity[0]);
         }
         return temp;
