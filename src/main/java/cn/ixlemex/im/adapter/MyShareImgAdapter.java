@@ -63,13 +63,13 @@ public class MyShareImgAdapter extends BannerAdapter<ShareQrCode, MyShareImgAdap
         // Decoding and merging run off the UI thread. Only the Glide load is posted back through
         // mHandler.
         new Thread(() -> {
-            Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), data.getDefBack());
+            Bitmap background = BitmapFactory.decodeResource(mContext.getResources(), data.getDefBack());
             // The QR code arrives as "prefix,payload", and only the part after the first comma is
             // Base64-decoded. A value without a comma throws here.
             String base64 = data.getQrCode().split(",")[1];
-            byte[] decode = Base64.decode(base64, Base64.DEFAULT);
-            Bitmap bitmap1 = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-            Bitmap newBmp = mergeBitmap(bitmap, bitmap1);
+            byte[] qrBytes = Base64.decode(base64, Base64.DEFAULT);
+            Bitmap qrBitmap = BitmapFactory.decodeByteArray(qrBytes, 0, qrBytes.length);
+            Bitmap newBmp = mergeBitmap(background, qrBitmap);
             newBmps.put(position, newBmp);
             mHandler.post(() -> {
                 // A holder bound to another page since then shows that page's poster instead.
@@ -96,9 +96,9 @@ public class MyShareImgAdapter extends BannerAdapter<ShareQrCode, MyShareImgAdap
         int h = frontBitmap.getHeight();
         // The QR code is scaled to a square one fifth of the background width, using integer
         // division; a 1080-wide background gives 216 px.
-        float ret = backBitmap.getWidth() / 5;
+        float qrSize = backBitmap.getWidth() / 5;
         Matrix mat = new Matrix();
-        mat.postScale(ret / w, ret / h);
+        mat.postScale(qrSize / w, qrSize / h);
         frontBitmap = Bitmap.createBitmap(frontBitmap, 0, 0, w, h, mat, true);
 
         int backWidth = backBitmap.getWidth();
