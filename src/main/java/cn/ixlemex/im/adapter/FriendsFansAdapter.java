@@ -27,14 +27,14 @@ public class FriendsFansAdapter extends CommonAdapter<FriendsFans> {
         this.mHandler = handler;
     }
 
-    public void setData(List<FriendsFans> sfRelList) {
+    public void setData(List<FriendsFans> fansList) {
         mDatas.clear();
-        mDatas.addAll(sfRelList);
+        mDatas.addAll(fansList);
         notifyDataSetChanged();
     }
 
     @Override
-    protected void convert(ViewHolder holder, FriendsFans friendsFans,  int i) {
+    protected void convert(ViewHolder holder, FriendsFans friendsFans,  int position) {
         Glide.with(mContext).applyDefaultRequestOptions(GlideOptions.defaultOptions()).load(friendsFans.getIcon()).into((ImageView) holder.getView(R.id.mail_list_hy_item_img));
         holder.setText(R.id.mail_list_hy_item_name, friendsFans.getNickname());
         holder.setText(R.id.mail_list_hy_item_sf, friendsFans.getIdentityName());
@@ -51,7 +51,7 @@ public class FriendsFansAdapter extends CommonAdapter<FriendsFans> {
             Message msg = new Message();
             msg.what = FriendsFansFragment.gzCount;
             msg.obj = friendsFans;
-            msg.arg1 = i;
+            msg.arg1 = position;
             mHandler.handleMessage(msg);
         });
     }

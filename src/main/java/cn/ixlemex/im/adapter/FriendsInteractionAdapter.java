@@ -30,16 +30,16 @@ public class FriendsInteractionAdapter extends CommonAdapter<FriendsInteraction>
     }
 
     @Override
-    protected void convert(ViewHolder holder, FriendsInteraction f, int i) {
-        Glide.with(mContext).applyDefaultRequestOptions(GlideOptions.defaultOptions()).load(f.getIcon()).into((ImageView) holder.getView(R.id.friends_interaction_icon));
-        holder.setText(R.id.friends_interaction_name, f.getNickname());
-        holder.setText(R.id.friends_interaction_body, f.getContent());
-        holder.setText(R.id.friends_interaction_time, f.getCreateTime());
+    protected void convert(ViewHolder holder, FriendsInteraction interaction, int position) {
+        Glide.with(mContext).applyDefaultRequestOptions(GlideOptions.defaultOptions()).load(interaction.getIcon()).into((ImageView) holder.getView(R.id.friends_interaction_icon));
+        holder.setText(R.id.friends_interaction_name, interaction.getNickname());
+        holder.setText(R.id.friends_interaction_body, interaction.getContent());
+        holder.setText(R.id.friends_interaction_time, interaction.getCreateTime());
         ImageView iv = holder.getView(R.id.friends_interaction_dot);
-        iv.setVisibility((f.isReadStatus() ? View.GONE : View.VISIBLE));
+        iv.setVisibility((interaction.isReadStatus() ? View.GONE : View.VISIBLE));
         // Only the first picture is shown, and only when the list exists and is not empty.
-        if (f.getPicList() != null && f.getPicList().size() > 0){
-            Glide.with(mContext).applyDefaultRequestOptions(GlideOptions.defaultOptions()).load(f.getPicList().get(0)).into((ImageView) holder.getView(R.id.friends_interaction_pic));
+        if (interaction.getPicList() != null && interaction.getPicList().size() > 0){
+            Glide.with(mContext).applyDefaultRequestOptions(GlideOptions.defaultOptions()).load(interaction.getPicList().get(0)).into((ImageView) holder.getView(R.id.friends_interaction_pic));
         } else {
             // A recycled row may still show, or be loading, an earlier row's picture.
             Glide.with(mContext).clear((ImageView) holder.getView(R.id.friends_interaction_pic));

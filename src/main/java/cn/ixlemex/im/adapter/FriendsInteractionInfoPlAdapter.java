@@ -42,7 +42,7 @@ public class FriendsInteractionInfoPlAdapter extends CommonAdapter<CommentDetail
     }
 
     @Override
-    protected void convert(ViewHolder holder, CommentDetails comment, int i) {
+    protected void convert(ViewHolder holder, CommentDetails comment, int position) {
         Glide.with(mContext).applyDefaultRequestOptions(GlideOptions.defaultOptions()).load(comment.getIcon()).into((ImageView) holder.getView(R.id.interaction_info_pl_icon));
         // Without a reply target the content is shown plainly; otherwise the reply-to nickname is
         // prefixed in blue via HTML markup.
