@@ -231,11 +231,11 @@ public class FriendsSearchAdapter extends CommonAdapter<PostEntity> {
                                     // expanded.
                                     seeDul.setOnClickListener(view -> {
                                         if (commentAdapter.getDatas().size() > 3) {
-                                            List<CommentDetails> tempDatas1 = new ArrayList<>();
+                                            List<CommentDetails> collapsed = new ArrayList<>();
                                             for (int i = 0; i < 3; i++) {
-                                                tempDatas1.add(data.get(i));
+                                                collapsed.add(data.get(i));
                                             }
-                                            commentAdapter.setDatas(tempDatas1);
+                                            commentAdapter.setDatas(collapsed);
                                         } else {
                                             commentAdapter.setDatas(data);
                                         }

@@ -77,7 +77,7 @@ public class MissionCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
      * so the other arrays need at least as many entries.
      */
     private List<Map<String, Object>> loadNovice() {
-        List<Map<String, Object>> stringList = new ArrayList<>();
+        List<Map<String, Object>> rows = new ArrayList<>();
         int[] img = {R.mipmap.bangding, R.mipmap.renzheng};
         String[] title = {"绑定手机号码", "实名认证"};
         String[] jf = {"+20积分", "+30积分", "+20积分", "+20积分", "+20积分"};
@@ -97,9 +97,9 @@ public class MissionCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
             map.put("jf", jf[i]);
             map.put("txt", state[i]);
             map.put("flag", flag[i]);
-            stringList.add(map);
+            rows.add(map);
         }
-        return stringList;
+        return rows;
     }
 
     /**
@@ -107,7 +107,7 @@ public class MissionCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
      * keep that order.
      */
     private List<Map<String, Object>> loadDaily() {
-        List<Map<String, Object>> stringList = new ArrayList<>();
+        List<Map<String, Object>> rows = new ArrayList<>();
         int[] img = {R.mipmap.wf_1, R.mipmap.qiandao, R.mipmap.xinzeng, R.mipmap.fbp};
         String[] title = {"发布一条供求信息", "连续签到，积分递增", "新增一个好友", "发表一条评论"};
         String[] jf = {"+20积分", "+20积分", "+30积分", "+30积分"};
@@ -126,16 +126,16 @@ public class MissionCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
             map.put("jf", jf[i]);
             map.put("txt", state[i]);
             map.put("flag", flag[i]);
-            stringList.add(map);
+            rows.add(map);
         }
-        return stringList;
+        return rows;
     }
 
     /**
      * Builds a single promotion row, which is done when the invitation status is non-zero.
      */
     private List<Map<String, Object>> loadExtension() {
-        List<Map<String, Object>> stringList = new ArrayList<>();
+        List<Map<String, Object>> rows = new ArrayList<>();
         int[] img = {R.mipmap.yaoqing};
         String[] title = {"邀请好友注册"};
         String[] jf = {"+20积分"};
@@ -151,9 +151,9 @@ public class MissionCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
             map.put("jf", jf[i]);
             map.put("txt", state[i]);
             map.put("flag", flag[i]);
-            stringList.add(map);
+            rows.add(map);
         }
-        return stringList;
+        return rows;
     }
 
     @Override
