@@ -51,7 +51,7 @@ public class AttractInvestmentAdapter extends BannerAdapter<Integer, AttractInve
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.attract_investment_item_img);
+            img = itemView.findViewById(R.id.attract_investment_item_img);
         }
     }
 

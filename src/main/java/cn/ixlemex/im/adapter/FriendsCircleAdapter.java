@@ -81,7 +81,7 @@ public class FriendsCircleAdapter extends CommonAdapter<PostEntity> {
         //发布类型
         holder.setImageResource(R.id.find_body_square_tz_img, (info.getType() == 1 ? R.mipmap.supply_post : R.mipmap.buy_post));
         //发布内容
-        ExpandableTextView etv = (ExpandableTextView) holder.getView(R.id.find_body_square_etv);
+        ExpandableTextView etv = holder.getView(R.id.find_body_square_etv);
         // Both branches set visibility because recycled rows may carry the previous post's state.
         if (StringUtils.isEmpty(info.getContent())){
             etv.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class FriendsCircleAdapter extends CommonAdapter<PostEntity> {
 
         //评论列表，超过4条时先只显示前4条
         RecyclerView rv = holder.getView(R.id.find_body_square_pl_rv);
-        LinearLayout ll = (LinearLayout) holder.getView(R.id.find_body_square_pl_ll);
+        LinearLayout ll = holder.getView(R.id.find_body_square_pl_ll);
         DownUpLayout square_see_more = holder.getView(R.id.find_body_square_pl_see);
         // Reset to visible first, because a recycled row may have hidden the comment block for an
         // earlier post.
@@ -217,7 +217,7 @@ public class FriendsCircleAdapter extends CommonAdapter<PostEntity> {
         }else {
             ll.setVisibility(View.GONE);
         }
-        WeChatFriendsCircleImageLayout wc = (WeChatFriendsCircleImageLayout) holder.getView(R.id.find_body_square_wechat);
+        WeChatFriendsCircleImageLayout wc = holder.getView(R.id.find_body_square_wechat);
         wc.setImageUrls(info.getPic());
         wc.setOnWeChatFriendsCircleListener((origin, thumb, index) -> {
             // Several images open the gallery at the tapped index; otherwise the first original

@@ -39,8 +39,8 @@ public class HisReleaseAdapter extends CommonAdapter<HisRelease> {
     protected void convert(ViewHolder holder, HisRelease item, int position) {
         if (item != null) {
             //显示图片
-            ImageView picImage = (ImageView) holder.getView(R.id.my_collection_post_icon);
-            TextView numTv = (TextView) holder.getView(R.id.my_collection_post_num);
+            ImageView picImage = holder.getView(R.id.my_collection_post_icon);
+            TextView numTv = holder.getView(R.id.my_collection_post_num);
             // The first picture is the thumbnail and the label shows the total count, for example
             // 3 pictures gives "共3张". Both are hidden when the list is null or empty.
             if (item.getPic() != null && item.getPic().size() > 0) {
