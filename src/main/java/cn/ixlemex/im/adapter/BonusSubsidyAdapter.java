@@ -21,9 +21,9 @@ import java.util.List;
 public class BonusSubsidyAdapter extends CommonAdapter<Withdrawal> {
     private int bonusSubsidyType;
 
-    public BonusSubsidyAdapter(Context context, int layoutId, List<Withdrawal> datas, int Type) {
+    public BonusSubsidyAdapter(Context context, int layoutId, List<Withdrawal> datas, int type) {
         super(context, layoutId, datas);
-        bonusSubsidyType = Type;
+        bonusSubsidyType = type;
     }
 
     @Override
