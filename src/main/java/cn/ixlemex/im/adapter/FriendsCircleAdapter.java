@@ -15,6 +15,7 @@ import cn.ixlemex.im.base.DownUpLayout;
 import cn.ixlemex.im.entity.CommentDetails;
 import cn.ixlemex.im.entity.PostEntity;
 import cn.ixlemex.im.image.WeChatFriendsCircleImageLayout;
+import cn.ixlemex.im.ui.find.FindFragments;
 import cn.ixlemex.im.utils.GlideOptions;
 import cn.ixlemex.im.utils.ToolUtils;
 
@@ -80,7 +81,7 @@ public class FriendsCircleAdapter extends CommonAdapter<PostEntity> {
         //发布类型
         holder.setImageResource(R.id.find_body_square_tz_img, (info.getType() == 1 ? R.mipmap.supply_post : R.mipmap.buy_post));
         //发布内容
-        ExpandableTextView etv = (ExpandableTextView) holder.getView(R.id.find_body_square_etv);
+        ExpandableTextView etv = holder.getView(R.id.find_body_square_etv);
         // Both branches set visibility because recycled rows may carry the previous post's state.
         if (StringUtils.isEmpty(info.getContent())){
             etv.setVisibility(View.GONE);
@@ -102,7 +103,7 @@ public class FriendsCircleAdapter extends CommonAdapter<PostEntity> {
             // handleMessage is called directly, so the handler runs synchronously on the click
             // thread instead of going through the message queue.
             Message msg = new Message();
-            msg.what = 65539;
+            msg.what = FindFragments.fxCount;
             mHandler.handleMessage(msg);
         });
         //评论事件
@@ -112,7 +113,7 @@ public class FriendsCircleAdapter extends CommonAdapter<PostEntity> {
                 mDialog.showError("\u7981\u6b62\u8bc4\u8bba");
             }else {
                 Message msg = new Message();
-                msg.what = 65538;
+                msg.what = FindFragments.plCount;
                 msg.obj = info;
                 msg.arg1 = position;
                 mHandler.handleMessage(msg);
@@ -126,7 +127,7 @@ public class FriendsCircleAdapter extends CommonAdapter<PostEntity> {
             holder.setText(R.id.find_body_square_dz_num, number);
             holder.setImageResource(R.id.find_body_square_dz_iv,(info.isPraiseStatus() ? R.mipmap.fabulous_def : R.mipmap.fabulous));
             Message msg = new Message();
-            msg.what = 65537;
+            msg.what = FindFragments.dzCount;
             msg.arg1 = position;
             msg.obj = info;
             mHandler.handleMessage(msg);
@@ -136,7 +137,7 @@ public class FriendsCircleAdapter extends CommonAdapter<PostEntity> {
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
-                msg.what = 65540;
+                msg.what = FindFragments.gzCount;
                 msg.obj = info;
                 mHandler.handleMessage(msg);
             }
@@ -167,7 +168,7 @@ public class FriendsCircleAdapter extends CommonAdapter<PostEntity> {
 
         //评论列表，超过4条时先只显示前4条
         RecyclerView rv = holder.getView(R.id.find_body_square_pl_rv);
-        LinearLayout ll = (LinearLayout) holder.getView(R.id.find_body_square_pl_ll);
+        LinearLayout ll = holder.getView(R.id.find_body_square_pl_ll);
         DownUpLayout square_see_more = holder.getView(R.id.find_body_square_pl_see);
         // Reset to visible first, because a recycled row may have hidden the comment block for an
         // earlier post.
@@ -216,7 +217,7 @@ public class FriendsCircleAdapter extends CommonAdapter<PostEntity> {
         }else {
             ll.setVisibility(View.GONE);
         }
-        WeChatFriendsCircleImageLayout wc = (WeChatFriendsCircleImageLayout) holder.getView(R.id.find_body_square_wechat);
+        WeChatFriendsCircleImageLayout wc = holder.getView(R.id.find_body_square_wechat);
         wc.setImageUrls(info.getPic());
         wc.setOnWeChatFriendsCircleListener((origin, thumb, index) -> {
             // Several images open the gallery at the tapped index; otherwise the first original

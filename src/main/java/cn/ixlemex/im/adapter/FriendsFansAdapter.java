@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import cn.ixlemex.im.R;
 import cn.ixlemex.im.entity.FriendsFans;
+import cn.ixlemex.im.ui.friends.FriendsFansFragment;
 import cn.ixlemex.im.utils.GlideOptions;
 
 import com.bumptech.glide.Glide;
@@ -26,14 +27,14 @@ public class FriendsFansAdapter extends CommonAdapter<FriendsFans> {
         this.mHandler = handler;
     }
 
-    public void setData(List<FriendsFans> sfRelList) {
+    public void setData(List<FriendsFans> fansList) {
         mDatas.clear();
-        mDatas.addAll(sfRelList);
+        mDatas.addAll(fansList);
         notifyDataSetChanged();
     }
 
     @Override
-    protected void convert(ViewHolder holder, FriendsFans friendsFans,  int i) {
+    protected void convert(ViewHolder holder, FriendsFans friendsFans,  int position) {
         Glide.with(mContext).applyDefaultRequestOptions(GlideOptions.defaultOptions()).load(friendsFans.getIcon()).into((ImageView) holder.getView(R.id.mail_list_hy_item_img));
         holder.setText(R.id.mail_list_hy_item_name, friendsFans.getNickname());
         holder.setText(R.id.mail_list_hy_item_sf, friendsFans.getIdentityName());
@@ -48,9 +49,9 @@ public class FriendsFansAdapter extends CommonAdapter<FriendsFans> {
         iv_gz.setEnabled(!friendsFans.isFollowStatus());
         iv_gz.setOnClickListener(view -> {
             Message msg = new Message();
-            msg.what = 65537;
+            msg.what = FriendsFansFragment.gzCount;
             msg.obj = friendsFans;
-            msg.arg1 = i;
+            msg.arg1 = position;
             mHandler.handleMessage(msg);
         });
     }
