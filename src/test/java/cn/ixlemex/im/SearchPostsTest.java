@@ -30,10 +30,7 @@ public class SearchPostsTest extends AppTestBase {
 
     @Test
     public void keywordFindsMatchingPostsAndNoneShowsTheEmptyPage() {
-        // 刘洋 (user row 5) follows nobody and likes nothing
-        HomeActivity home = home("13500135000");
-        click(home, R.id.find_search_ll);
-        FindSearcActivity search = follow(FindSearcActivity.class);
+        FindSearcActivity search = openSearch();
         RecyclerView results = search.findViewById(R.id.find_searc_rv);
         EditText keyword = search.findViewById(R.id.find_search_et);
 
@@ -60,6 +57,13 @@ public class SearchPostsTest extends AppTestBase {
         waitUntil(() -> rows("follows", f -> f.getIntValue("userId") == 5 && f.getIntValue("toUserId") == 2) == 1);
     }
 
+    /** The post search, opened from the feed of 刘洋 (user row 5), who follows nobody and likes nothing. */
+    private FindSearcActivity openSearch() {
+        HomeActivity home = home("13500135000");
+        click(home, R.id.find_search_ll);
+        return follow(FindSearcActivity.class);
+    }
+
     private static void loadMore(FindSearcActivity search) {
         SmartRefreshLayout srl = search.findViewById(R.id.find_searc_srl);
         srl.autoLoadMore();
@@ -68,9 +72,7 @@ public class SearchPostsTest extends AppTestBase {
 
     @Test
     public void commentAfterAFurtherPageShowsInTheList() {
-        HomeActivity home = home("13500135000");
-        click(home, R.id.find_search_ll);
-        FindSearcActivity search = follow(FindSearcActivity.class);
+        FindSearcActivity search = openSearch();
         RecyclerView results = search.findViewById(R.id.find_searc_rv);
         waitUntil(() -> results.getAdapter().getItemCount() > 2 && results.getChildCount() > 0);
         loadMore(search);
